@@ -1,0 +1,142 @@
+package com.game.JewelsStar2.Game;
+
+import com.game.JewelsStar2.CCGameRenderer;
+import com.game.JewelsStar2.Function.CCPUB;
+
+public class CCExec_RanBlitz
+{
+    /**
+     * Init sets -1, which means idle. A strike fires on each tick where the value before
+     * decrementing is a multiple of 32.
+     */
+    public static int thunderTimer;
+    
+    public static int column;
+    
+    public static int row;
+    public CCMaze maze;
+    
+    public CCExec_RanBlitz(CCMaze maze)
+    {
+        this.maze = maze;
+    }
+    
+    public static void setMakeRanThunder(int i)
+    {
+        CCExec_Scr.ReSetNullClr();
+        // The +1 offsets the idle -1. From -1, i = 3 gives 96, so strikes fire at 96, 64 and 32,
+        // which is 3 strikes with the first at once. Calling again while running adds to the
+        // remaining count.
+        thunderTimer += i * 32 + 1;
+    }
+    
+    public void Init()
+    {
+        thunderTimer = -1;
+    }
+    
+    /**
+     * At most one strike per firing tick, tried in this order. While not all jewels are settled, a
+     * wrapped scan from a random cell skips isLayerLow cells. Next, if touch is armed, cells below
+     * the touch row in its column are tried. Last, a wrapped scan of the whole board. If no cell
+     * accepts, that strike is spent.
+     */
+    public void Run()
+    {
+        int timer = thunderTimer;
+        if (timer <= 0)
+        {
+            return;
+        }
+        thunderTimer = timer - 1;
+        // one strike every 32 ticks
+        if (timer % 32 != 0)
+        {
+            return;
+        }
+        if (!CCMaze.allSettled)
+        {
+            int i = CCPUB.Random(CCMaze.rowEnd);
+            int i2 = CCPUB.Random(CCMaze.colEnd);
+            row = 0;
+            while (row < CCMaze.rowEnd)
+            {
+                column = 0;
+                while (column < CCMaze.colEnd)
+                {
+                    // The wrap keeps the scan on the board. With rowEnd 8, start 5 and row 4, it
+                    // reaches row 1.
+                    int i3 = (row + i) % CCMaze.rowEnd;
+                    int i4 = (column + i2) % CCMaze.colEnd;
+                    if (!this.maze.scrExec.isLayerLow(i3, i4) && tryStrikeCell(i3, i4))
+                    {
+                        CCGameRenderer.effectMgr.addCellEffect(9, i3, i4);
+                        return;
+                    }
+                    column++;
+                }
+                row++;
+            }
+        }
+        if (this.maze.starExec.touchArmed)
+        {
+            int i5 = CCMaze.rowEnd - (this.maze.starExec.touchRow + 1);
+            int i6 = CCPUB.Random(i5);
+            row = this.maze.starExec.touchRow + 1;
+            while (row < CCMaze.rowEnd)
+            {
+                int i7 = i6 % i5;
+                int i8 = this.maze.starExec.touchRow + 1 + i7;
+                int i9 = this.maze.starExec.touchCol;
+                if (tryStrikeCell(i8, i9))
+                {
+                    CCGameRenderer.effectMgr.addCellEffect(9, i8, i9);
+                    return;
+                }
+                i6 = i7 + 1;
+                row++;
+            }
+        }
+        int i10 = CCPUB.Random(CCMaze.rowEnd);
+        int i11 = CCPUB.Random(CCMaze.colEnd);
+        row = 0;
+        while (row < CCMaze.rowEnd)
+        {
+            column = 0;
+            while (column < CCMaze.colEnd)
+            {
+                int i12 = (row + i10) % CCMaze.rowEnd;
+                int i13 = (column + i11) % CCMaze.colEnd;
+                if (tryStrikeCell(i12, i13))
+                {
+                    CCGameRenderer.effectMgr.addCellEffect(9, i12, i13);
+                    return;
+                }
+                column++;
+            }
+            row++;
+        }
+    }
+    
+    /**
+     * A true result counts as a strike. When ClrScrAttr is true this returns true without
+     * clearing. Only a jewel in state 3 is cleared.
+     */
+    public final boolean tryStrikeCell(int i, int i2)
+    {
+        if (CCExec_Scr.ClrScrAttr(i, i2))
+        {
+            return true;
+        }
+        if (CCMaze.jewelBoard[i][i2] == null)
+        {
+            return false;
+        }
+        if (CCMaze.jewelBoard[i][i2].state != 3)
+        {
+            return false;
+        }
+        CCMaze.SetJewelsClr1(i, i2, 0);
+        return true;
+    }
+}

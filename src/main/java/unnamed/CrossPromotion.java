@@ -1,0 +1,183 @@
+package unnamed;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.text.TextUtils;
+
+import androidx.core.content.ContextCompat;
+
+import com.plugins.lib.base.NetWorkHelper;
+import com.queensgame.crosspromotion.view.CrossPromotionActivity;
+import com.queensgame.crosspromotion.view.WebViewActivity;
+
+import java.util.ArrayList;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class CrossPromotion {
+
+    public static String[] storagePermissions = new String[]{
+            Manifest.permission.READ_EXTERNAL_STORAGE,
+            Manifest.permission.WRITE_EXTERNAL_STORAGE};
+    public static CrossPromotion instance = null;
+    public boolean initialized = false;
+    public Activity mActivity = null;
+    public CrossListener listener = null;
+    public android.support.c promoter = null;
+    public boolean fetching = false;
+
+    public static android.support.c promoterOf(CrossPromotion crossPromotion) {
+        return crossPromotion.promoter;
+    }
+
+    public static CrossPromotion getInstance() {
+        if (instance == null) {
+            instance = new CrossPromotion();
+        }
+
+        return instance;
+    }
+
+    public ArrayList getAdList() {
+        if (promoter == null) {
+            return new ArrayList();
+        }
+
+        ArrayList promotions = promoter.a;
+        if (promotions == null || promotions.size() <= 0) {
+            fetchPromotions(mActivity);
+        }
+        return promotions;
+    }
+
+    public void openPromotion(android.support.a promo) {
+        if (promo == null || promo.b_3 == null) {
+            return;
+        }
+
+        if (mActivity == null) {
+            return;
+        }
+
+        try {
+            String url = promo.b_3;
+            String campaignName = mActivity.getPackageName();
+            int lastIndex = campaignName.lastIndexOf(".");
+            campaignName = campaignName.substring(lastIndex + 1);
+            if (promo.c_2.equals("android")) {
+                url = url + "&referrer=utm_source%3DcrossPromotion%26utm_campaign%3D" + campaignName;
+                Intent promoAppIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+
+                mActivity.startActivity(promoAppIntent);
+            } else if (promo.c_2.equals("web")) {
+                Intent intent = new Intent(mActivity, WebViewActivity.class);
+
+                Bundle bundle = new Bundle();
+                bundle.putString("url", url);
+                intent.putExtras(bundle);
+                mActivity.startActivity(intent);
+            }
+        } catch (Exception e) {
+
+        }
+    }
+
+    public void launchApp(android.support.a promo) {
+        if (promo == null || promo.packageName == null) {
+            return;
+        }
+        promo.f++;
+        promoter.a(promo);
+        if (mActivity == null) {
+            return;
+        }
+        Intent intent = mActivity.getPackageManager().getLaunchIntentForPackage(promo.packageName);
+
+        mActivity.startActivity(intent);
+    }
+
+    public void launchPromotion(Activity activity, String orientation, final String isBackLaunch) {
+        android.support.j.b(orientation);
+
+        promoter.a();
+
+        Intent intent = new Intent(activity, CrossPromotionActivity.class);
+
+        if (isBackLaunch.equals("true")) {
+            Bundle bundle = new Bundle();
+            bundle.putBoolean("isExit", true);
+            intent.putExtras(bundle);
+        }
+
+        activity.startActivity(intent);
+    }
+
+    public void fetchIfReady(Activity activity) {
+        if (!initialized) {
+            return;
+        }
+        fetchPromotions(activity);
+    }
+
+    public final void fetchPromotions(final Activity activity) {
+        if (fetching) {
+            return;
+        }
+        fetching = true;
+
+        String pkgName = FirebaseBridge.safeGetString("Cross_Pn");
+        JSONObject jsonData = null;
+        if(!TextUtils.isEmpty(pkgName)) {
+            try {
+                jsonData = new JSONObject();
+                jsonData.put("packageName", pkgName);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+        NetWorkHelper.makeHttpPostRequest(activity, NetWorkHelper.log1(android.support.j.b()), jsonData,
+                new android.support.b(this));
+    }
+
+    public CrossListener getListener() {
+        return listener;
+    }
+
+    public static CrossListener listenerOf(CrossPromotion crossPromotion) {
+        return crossPromotion.listener;
+    }
+
+    // Clears the in-flight flag so promotions can be fetched again.
+    public static boolean resetFetching(CrossPromotion crossPromotion) {
+        crossPromotion.fetching = false;
+        return false;
+    }
+
+    public void init(Activity activity, CrossListener interstitialListener) {
+        if (initialized) {
+            return;
+        }
+        mActivity = activity;
+        listener = interstitialListener;
+
+        boolean storageAcess = ContextCompat.checkSelfPermission(mActivity,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
+        if (storageAcess) {
+
+            android.support.j.a(Environment.getExternalStorageDirectory().getPath() + "/");
+        } else {
+            android.support.j.a(activity.getFilesDir().getPath() + "/");
+        }
+
+        promoter = new android.support.c(activity);
+        initialized = true;
+    }
+
+
+}
