@@ -54,7 +54,7 @@ public class CCMedia
 
 	public static void PlayGameMusic(boolean isRestart)
 	{
-		if (CCGame.gameState == 6)
+		if (CCGame.gameMode == 6)
 		{
 			// The track restarts only when it changes or isRestart forces it; currentMusic 1 is
 			// game, 2 menu.

@@ -78,7 +78,7 @@ public class CCCHK_Hint {
 		if (findHintPair()) return;
 		// No swap exists anywhere on the board. The event is sent only in gameState 5.
 		if (CCGame.gameState==5) {
-			CCGameRenderer.gameHandler.sendEvent(31,0,0);
+			CCGameRenderer.effectMgr.addCellEffect(31,0,0);
 		}
 
 	}

@@ -57,7 +57,7 @@ public class CCCondition_Time {
 		if (prizeRemaining > 0) {
 			// Values 5 to 7 out of 8 blink, so it is on for 3 of 8 frames. The warning below is on
 			// for 7 of 16 frames.
-			if (CCGame.frameCount % (2 * 4) > 4) {
+			if (CCGame.tickCount % (2 * 4) > 4) {
 				blinkPrize = true;
 			}
 			return;
@@ -65,7 +65,7 @@ public class CCCondition_Time {
 		{
 			return;
 		}
-		if (CCGame.frameCount % (2 * 8) > 8) {
+		if (CCGame.tickCount % (2 * 8) > 8) {
 			blinkWarning = true;
 		}
 		// The warning blinks under 15 s. The sound also plays under 10 s.
@@ -123,8 +123,8 @@ public class CCCondition_Time {
 		blinkWarning = false;
 
 		long compensate = GetCompensate();
-		// The base times are 270 s, 300 s and 480 s. Any other mode leaves totalTime at 0.
-		switch (CCGame.gameMode) {
+		// The base times by world are 270 s, 300 s and 480 s. Any other world leaves totalTime at 0.
+		switch (CCGame.world) {
 		case 0:
 			setTime((long) (compensate + 270000.0F));
 			break;
@@ -145,9 +145,9 @@ public class CCCondition_Time {
 	public static void RecordDiff() {
 		// Moving to a new level resets the count before counting this timeout, so the first
 		// timeout on a level yields 1.
-		if (CCGame.currentLevel != lastDiff) {
+		if (CCGame.level != lastDiff) {
 			ResetDiff();
-			lastDiff = CCGame.currentLevel;
+			lastDiff = CCGame.level;
 		}
 		diffChangeCount++;
 	}

@@ -50,7 +50,7 @@ public class CCExec_Combo {
 		// to 5 passes 4 - 2 = 2.
 		if (comboCount > lastComboCount) {
 			if (lastComboCount >= 3) {
-				CCGameRenderer.actions.addAction(24,
+				CCGameRenderer.effectMgr.addCellEffect(24,
 						lastComboCount -2, 0);
 			}
 		}

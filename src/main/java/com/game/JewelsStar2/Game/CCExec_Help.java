@@ -84,6 +84,10 @@ public class CCExec_Help {
 		
 		// 更新透明度
 		updateAlpha();
+		if(helpStep == -1) // 刚刚关闭，不再显示标记和高亮
+		{
+			return;
+		}
 		// 刷新高亮区域
 		updateHighlight();
 		// 绘制提示
@@ -138,9 +142,9 @@ public class CCExec_Help {
 		// Init runs first, so a level with no layout ends with helpStep -1 and help inactive.
 		Init();
 		
-		// Only chapter 0, levels 0, 1, 3, 20, 40 and 60 get a layout. Step 3 is left out here
+		// Only world 0, levels 0, 1, 3, 20, 40 and 60 get a layout. Step 3 is left out here
 		// because triggerStarHelp sets it.
-		if(CCGame.chapter != 0) { return; }
+		if(CCGame.world != 0) { return; }
 		
 		switch(CCGame.level)
 		{
@@ -215,7 +219,7 @@ public class CCExec_Help {
 	public void triggerStarHelp()
 	{
 		
-		if(CCGame.chapter != 0) { return; }
+		if(CCGame.world != 0) { return; }
 		
 		if(CCGame.level != 0) { return; }
 		// Init never resets starTriggered, so the star help fires at most once per instance.
@@ -279,7 +283,7 @@ public class CCExec_Help {
 		}
 		
 		// 高亮区域刷新
-		maze.hintChecker.setHighlight(highlightX1, highlightY1, highlightX2, highlightY2);
+		maze.hintChecker.setHintAndRestart(highlightX1, highlightY1, highlightX2, highlightY2);
 	}
 	
 	public final void updateAlpha()

@@ -89,7 +89,7 @@ public class CCExec_InfoBar {
 		Gbd.canvas.writeSprite(217, 70, barY - 10, 4);
 		
 		// 关卡编号
-		CCPUB.ShowNum(CCGame.chapter + 1, 50, barY + dy, 13, 1, 5, CCNumActTBL.digitSprites, 4);
+		CCPUB.ShowNum(CCGame.world + 1, 50, barY + dy, 13, 1, 5, CCNumActTBL.digitSprites, 4);
 		// Entry 10 of the digit table is drawn between the two numbers.
 		Gbd.canvas.writeSprite(CCNumActTBL.digitSprites[10], 65, barY + dy, 4);
 		CCPUB.ShowNum(CCGame.level + 1, 85, barY + dy, 13, 2, 5, CCNumActTBL.digitSprites, 4);

@@ -15,6 +15,7 @@ public class CCExec_Magic {
 		public int timer;		// 间隔计数器
 		public int stage;
 		public boolean active;
+		public int baseType;
 		
 		public CCMagic() { Init(); }
 		public void Init(){
@@ -139,7 +140,7 @@ public class CCExec_Magic {
 				
 				CCMaze.SetJewelsClr1(i1, j1, 0);
 				
-				CCGameRenderer.effectLayer.addCellEffect(9, i1, j1);
+				CCGameRenderer.effectMgr.addCellEffect(9, i1, j1);
 				
 				return;
 			}
@@ -180,7 +181,7 @@ public class CCExec_Magic {
 	public void releaseMagic(CCJewels m)
 	{
 		clearTypeBit(m.magic.type);
-		CCGameRenderer.effectLayer.addEffect(19, m.magic.type, 0, 0, (int)m.getX(), (int)m.getY());
+		CCGameRenderer.effectMgr.addEffect(19, m.magic.type, 0, 0, (int)m.getX(), (int)m.getY());
 		
 		// Activation sets this to 1000. Release sets it to 0.
 		m.fadeTimer = 0;
@@ -208,6 +209,7 @@ public class CCExec_Magic {
 		m.fadeTimer = 1000;
 		
 		m.magic.type = type;
+		m.magic.active = true;
 		m.comboCount = CCExec_Combo.getComboCount();
 		m.spawnDelay = 50;
 		

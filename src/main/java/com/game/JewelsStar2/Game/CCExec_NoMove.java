@@ -97,7 +97,7 @@ public class CCExec_NoMove
         // every jewel has shrunk away: rebuild the board and grow the new jewels
         if (i == i3)
         {
-            this.maze.initExec.resetJewels();
+            this.maze.initExec.fillLayoutHelp();
             SetToBig();
         }
         // Settling ends only when every jewel on the board is in layer 1.

@@ -68,14 +68,14 @@ public class CCExec_Prop
     }
     
     /**
-     * The jewel is handed to the magic executor in the slot that getFreeSlot returns.
+     * The jewel is handed to the magic executor with the free type that pickFreeType returns.
      */
     public void removeJewel(int i, int i2)
     {
         CCMaze.jewelBoard[i][i2].effectKind = 0;
         CCExec_Score.setJewelsCombo(i, i2, CCMaze.jewelBoard[i][i2].visible);
-        int i3 = this.maze.magicExec.getFreeSlot();
-        this.maze.magicExec.addJewel(CCMaze.jewelBoard[i][i2], i3);
+        int i3 = this.maze.magicExec.pickFreeType();
+        this.maze.magicExec.activateMagic(CCMaze.jewelBoard[i][i2], i3);
     }
     
     /**

@@ -281,14 +281,18 @@ public class CCExec_Scr {
     return GetScrLayer(row, col) <= 1;//判度生命值是否小于等于 1
   }
 
+  public boolean isCellBlocked(int row, int col) {//空格或只剩底层：不再计入目标
+    return IsScrNull(row, col) || isLayerLow(row, col);
+  }
+
   public final void initActor(int row, int col) {//制造精灵
     // This uses this.row and this.col rather than its parameters, so those fields must hold the
     // target cell. A cell with layer 0 gets no actor.
     int scrLayerNum = GetScrLayer(this.row, this.col);
     if (scrLayerNum == 0) return;//要求的位置是空
     this.actors[this.row][this.col] = new CCPlayAct();
-    this.actors[this.row][this.col].setActData(CCActTBL.scrLayerTbl);
-    this.actors[this.row][this.col].setFrameNo(scrLayerNum);//按生命值设置精灵显示帧
+    this.actors[this.row][this.col].setFrames(CCActTBL.iconActs);
+    this.actors[this.row][this.col].setSequence(scrLayerNum);//按生命值设置精灵显示帧
   }
 
   public int findLastRow(int col, int defaultRow) {//从下向上找最后一个有效（非空）行，找不到就返回 defaultRow
@@ -451,7 +455,7 @@ public class CCExec_Scr {
     // count.
     CCMaze.spawnTypeCount = levelData[this.lastRow][0];//取关卡数据最后一行的首值
     CCMaze.extraCountC = 2;
-    CCMaze.extraCountD = CCSave.getBestScores(CCGame.currentLevel);//最高分
+    CCMaze.extraCountD = CCSave.getBestScores(CCGame.level);//最高分
     this.setReverse(true);//从右到左翻面
     // This must follow the attrMap fill, because hasTile reads attrMap.
     this.buildEdgeMap();//初始化边框
@@ -559,7 +563,7 @@ public class CCExec_Scr {
   }
 
   public final void loadLevel() {
-    levelData = CCData.getLevelData(CCData.getLevelPara(CCGame.currentLevel)[0] - 1);//将读到的关卡参数赋值
+    levelData = CCData.getLevelData(CCData.getLevelPara(CCGame.level)[0] - 1);//将读到的关卡参数赋值
     this.lastRow = levelData.length - 1;//最后行
     // The column count is taken from row 1, so the level data needs at least two rows.
     this.colCount = levelData[1].length;//列
@@ -579,7 +583,7 @@ public class CCExec_Scr {
     this.actors[row][col].mYVal = y;
     this.actors[row][col].Run();//跑帧
     int scrLayerNum = GetScrLayer(this.row, this.col);//当前生命值
-    int frame = this.actors[row][col].frameNo;
+    int frame = this.actors[row][col].mSeqIndex;
     // When the frame is above the layer, scaleX shrinks by 0.08 per call. At 0 it steps down one
     // frame, which takes 13 calls from full width. Otherwise scaleX grows back to 1 in the same
     // steps. The frame is never raised here.
@@ -587,7 +591,7 @@ public class CCExec_Scr {
       this.actors[row][col].mScaleX -= 0.08f;//缩小
       if (this.actors[row][col].mScaleX <= 0.0f) {//不能为负，归零
         this.actors[row][col].mScaleX = 0.0f;
-        this.actors[row][col].setFrameNo(frame - 1);
+        this.actors[row][col].setSequence(frame - 1);
       }
     } else {
       this.actors[row][col].mScaleX += 0.08f;//放大

@@ -69,8 +69,14 @@ public class CCMaze {
 	public static int extraCountA;
 	public static int extraCountB;
 	public static int extraCountC;
+	public static int extraCountD; // 最高分
 
 	public static boolean hasMoreJewels;
+	public static boolean jewelLanded; // 本帧有宝石落地
+	public static boolean fallEnabled = true; // 下落处理开关
+	public static boolean helpClosed;
+	public static int frameCount;
+	public static int prevFrameCount;
 
 	public static CCJewels[][] jewelBoard; // 宝石容纳场
 	public CCJewels swapTemp;
@@ -329,7 +335,7 @@ public class CCMaze {
 		if (jewelBoard[ajewel][bjewel].effectKind != 0)
 			return;
 		if (CCPUB.Random(3) == 1)
-			jewelBoard[ajewel][bjewel].effectKind = CCJewels.matchTypes[CCPUB.Random(3)];
+			jewelBoard[ajewel][bjewel].effectKind = CCExec_Magic.magicJewelTypes[CCPUB.Random(3)];
 	}
 
 	public void explodeCell(int row, int col) {
@@ -343,7 +349,7 @@ public class CCMaze {
 		CCMedia.PlaySound(3);
 		jewelBoard[row][col].setState(6);
 		if (t != 8)//生成消除精灵
-			CCGameRenderer.renderArray.addEffect(19, t, 0, 0, getCell_CX(col),
+			CCGameRenderer.effectMgr.addEffect(19, t, 0, 0, getCell_CX(col),
 					getCell_CY(row));
 		// While stopped or shuffling, jewels only vanish: no attribute clearing and no special
 		// effects.
@@ -351,7 +357,7 @@ public class CCMaze {
 			return;
 		if (isShuffling)
 			return;
-		CCGameRenderer.renderArray.addCellEffect(8, row, col);
+		CCGameRenderer.effectMgr.addCellEffect(8, row, col);
 		CCExec_Scr.ClrScrAttr_1(row, col);
 		CCExec_Scr.ClrScrAttr_4(row, col, true);
 		int hk = jewelBoard[row][col].effectKind;
@@ -402,7 +408,7 @@ public class CCMaze {
 				int l2 = (int) jewelBoard[i2][j2].sprite.mXVal;
 				int i3 = (int) jewelBoard[i2][j2].sprite.mYVal;
 				// 清除掉删除的宝石对象的精灵对象
-				CCGameRenderer.renderArray.addEffect(18, k2, 0, j, l2, i3);
+				CCGameRenderer.effectMgr.addEffect(18, k2, 0, j, l2, i3);
 				removeJewel(i2, j2);
 				return;
 			}
@@ -508,7 +514,7 @@ public class CCMaze {
 					continue;
 				if (!hasCtrl(i1, l1, 5)) {
 					jewelBoard[i1][l1].setState(6);
-					CCGameRenderer.renderArray.addEffect(19, jewelBoard[i1][l1].type, 0, 0,
+					CCGameRenderer.effectMgr.addEffect(19, jewelBoard[i1][l1].type, 0, 0,
 							getCell_CX(l1), getCell_CY(i1));
 				}
 			}
@@ -530,6 +536,8 @@ public class CCMaze {
 	public final void runSameCheck() { // 水平 -> 垂直的方向，进行同样的宝石的检验
 		if (needsSameCheck)
 			sameChecker.update();
+		// Re-armed every frame like canSpawn; updatePauseState clears it again while paused.
+		needsSameCheck = true;
 	}
 
 	public void swapJewelsAnimated(int k1, int l1, int i2, int j2) {
@@ -569,8 +577,8 @@ public class CCMaze {
 					jewelBoard[curRow][curCol].magic.baseType = jewelBoard[curRow][curCol].type;
 					CCExec_Scr.SubScrMap(curRow, curCol);
 					CCExec_Scr.ClrScrAttr_4(curRow, curCol, false);
-					CCGameRenderer.renderArray.addCellEffect(8, curRow, curCol);
-					CCGameRenderer.renderArray.addCellEffect(4, curRow, curCol);
+					CCGameRenderer.effectMgr.addCellEffect(8, curRow, curCol);
+					CCGameRenderer.effectMgr.addCellEffect(4, curRow, curCol);
 					continue;
 				}
 				if ((jewelBoard[curRow][curCol].flagBits & 0x40) == 0x40) {// 标志位 0x40
@@ -579,8 +587,8 @@ public class CCMaze {
 					CCExec_Scr.SubScrMap(curRow, curCol);
 					CCExec_Scr.ClrScrAttr_4(curRow, curCol, false);
 					CCExec_Score.setCrossScore(curRow, curCol);
-					CCGameRenderer.renderArray.addCellEffect(8, curRow, curCol);
-					CCGameRenderer.renderArray.addCellEffect(4, curRow, curCol);
+					CCGameRenderer.effectMgr.addCellEffect(8, curRow, curCol);
+					CCGameRenderer.effectMgr.addCellEffect(4, curRow, curCol);
 					continue;
 				}
 				// 0x200 marks the jewel before it starts to clear.

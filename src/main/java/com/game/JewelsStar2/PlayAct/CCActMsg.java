@@ -29,21 +29,21 @@ public class CCActMsg
 	 */
 	public final void randomizeParticle(CCActEff.CCEff particle)
 	{
-		particle.sprite.speedX = randomXSpeeds[CCPUB.Random(8)];
-		particle.sprite.speedY = randomYSpeeds[CCPUB.Random(8)];
-		particle.sprite.decay = randomDecays[CCPUB.Random(8)];
+		particle.sprite.mVelX = randomXSpeeds[CCPUB.Random(8)];
+		particle.sprite.mVelY = randomYSpeeds[CCPUB.Random(8)];
+		particle.sprite.mAccelY = randomDecays[CCPUB.Random(8)];
 		particle.scale = randomAngles[CCPUB.Random(8)];
 	}
 	
 	public void processMessages()
 	{
-		int msgCount = CCGameRenderer.messages.getCount();
+		int msgCount = CCGameRenderer.effectMgr.getCount();
 		
 		// The count is re-read after every message, including after continue, so messages appended
 		// while handling are processed in this same pass.
-		for (int index = 0; index < msgCount; msgCount = CCGameRenderer.messages.getCount(), index++) 
+		for (int index = 0; index < msgCount; msgCount = CCGameRenderer.effectMgr.getCount(), index++) 
 		{
-			C_MSG msg = CCGameRenderer.messages.get(index);
+			C_MSG msg = CCGameRenderer.effectMgr.get(index);
 			
 			int action = msg.getAction();
 			int param1 = msg.getParam1();
@@ -71,7 +71,7 @@ public class CCActMsg
 				
 				if(effID != -1)
 				{
-					effects.particles[effID].sprite.setAction(CCActTBL.msg31Act);
+					effects.particles[effID].sprite.setFrames(CCActTBL.still473Acts);
 					effects.particles[effID].sprite.mDepth++;
 					effects.particles[effID].mInt1 = param1;
 				}
@@ -82,7 +82,7 @@ public class CCActMsg
 					effID = effects.allocate(action, targetX, targetY);
 					
 					if(effID != -1)
-						effects.particles[effID].sprite.setAction(CCActTBL.msg55Act);
+						effects.particles[effID].sprite.setFrames(CCActTBL.anim509Acts);
 				}
 				break;
 			case 56:
@@ -91,7 +91,7 @@ public class CCActMsg
 				
 				if(effID != -1)
 				{
-					effects.particles[effID].sprite.setAction(CCActTBL.msg56Act);
+					effects.particles[effID].sprite.setFrames(CCActTBL.anim525Acts);
 				}
 				int rnd = CCPUB.Random(3);
 				// The loop runs for rnd down to 0 inclusive, so it spawns Random(3) + 1 particles.
@@ -100,7 +100,7 @@ public class CCActMsg
 					effID = effects.allocate(57, targetX, targetY);
 					if(effID != -1)
 					{
-						effects.particles[effID].sprite.setAction(CCActTBL.msg57Act);
+						effects.particles[effID].sprite.setFrames(CCActTBL.anim521Acts);
 						effects.particles[effID].mInt1 = CCPUB.Random(4);
 						randomizeParticle(effects.particles[effID]);
 					}
@@ -111,7 +111,7 @@ public class CCActMsg
 				effID = effects.allocate(action, targetX, targetY);
 				if(effID != -1)
 				{
-					effects.particles[effID].sprite.setAction(CCActTBL.msg11Act);
+					effects.particles[effID].sprite.setFrames(CCActTBL.anim587Acts);
 					effects.particles[effID].sprite.mDepth += 2;
 				}
 				break;
@@ -120,17 +120,17 @@ public class CCActMsg
 				effID = effects.allocate(action, targetX, targetY);
 				if(effID != -1)
 				{
-					effects.particles[effID].sprite.setAction(CCActTBL.msg3Act);
+					effects.particles[effID].sprite.setFrames(CCActTBL.hiddenActs);
 					effects.particles[effID].mInt1 = param1;
 					effects.particles[effID].scale = CCActEff.scaleTable[CCPUB.Random(5)];
-					effects.particles[effID].sprite.speedX = CCActEff.speedXTable[CCPUB.Random(5)];
-					effects.particles[effID].sprite.speedY = CCActEff.speedYTable[CCPUB.Random(5)];
-					effects.particles[effID].sprite.decay = CCActEff.decayTable[CCPUB.Random(5)];
+					effects.particles[effID].sprite.mVelX = CCActEff.speedXTable[CCPUB.Random(5)];
+					effects.particles[effID].sprite.mVelY = CCActEff.speedYTable[CCPUB.Random(5)];
+					effects.particles[effID].sprite.mAccelY = CCActEff.decayTable[CCPUB.Random(5)];
 					// Flips the horizontal direction, so a particle moves either way with the same
 					// speed magnitude.
 					if(CCPUB.Random(2) == 1)
 					{
-						effects.particles[effID].sprite.speedX = - effects.particles[effID].sprite.speedX;
+						effects.particles[effID].sprite.mVelX = - effects.particles[effID].sprite.mVelX;
 					}
 				}
 				break;
@@ -141,7 +141,7 @@ public class CCActMsg
 				effID = effects.allocate(action, (int)effpos_x, (int)effpos_y);
 				if(effID != -1)
 				{
-					effects.particles[effID].sprite.setAction(CCActTBL.msg2Act);
+					effects.particles[effID].sprite.setFrames(CCActTBL.still408Acts);
 				}
 				break;
 			case 7:
@@ -150,7 +150,7 @@ public class CCActMsg
 				effID = effects.allocate(action, targetX, targetY);
 				if(effID != -1)
 				{
-					effects.particles[effID].sprite.setAction(CCActTBL.msg7Act);
+					effects.particles[effID].sprite.setFrames(CCActTBL.anim355Acts);
 				}
 				break;
 			case 8:
@@ -167,7 +167,7 @@ public class CCActMsg
 				effID = effects.allocate(action, (int)numX, (int)numY);
 				if(effID != -1)
 				{
-					effects.particles[effID].sprite.setAction(CCActTBL.msg8Act);
+					effects.particles[effID].sprite.setFrames(CCActTBL.blankLongActs);
 					effects.particles[effID].mInt1 = jewelType;
 					effects.particles[effID].mInt2 = points;
 				}
@@ -184,7 +184,7 @@ public class CCActMsg
 				effID = effects.allocate(action, (int)effpos_x, (int)effpos_y);
 				if(effID != -1)
 				{
-					effects.particles[effID].sprite.setAction(CCActTBL.msg24Act);
+					effects.particles[effID].sprite.setFrames(CCActTBL.blankStillActs);
 					effects.particles[effID].sprite.mDepth += 2;
 					effects.particles[effID].mInt1 = param1;
 				}
@@ -196,7 +196,7 @@ public class CCActMsg
 				effID = effects.allocate(action, (int)effpos_x, (int)effpos_y);
 				if(effID != -1)
 				{
-					effects.particles[effID].sprite.setAction(CCActTBL.msg22Act);
+					effects.particles[effID].sprite.setFrames(CCActTBL.still702Acts);
 					effects.particles[effID].mInt1 = param1;
 					effects.particles[effID].mInt2 = param2;
 					// Starts at ten times size.
@@ -213,7 +213,7 @@ public class CCActMsg
 				effID = effects.allocate(action, (int)effpos_x, (int)effpos_y);
 				if(effID != -1)
 				{
-					effects.particles[effID].sprite.setAction(CCActTBL.msg23Act);
+					effects.particles[effID].sprite.setFrames(CCActTBL.still702SlowActs);
 					effects.particles[effID].sprite.mDepth += 2;
 				}
 				break;
@@ -224,7 +224,7 @@ public class CCActMsg
 				effID = effects.allocate(action, (int)effpos_x, (int)effpos_y);
 				if(effID != -1)
 				{
-					effects.particles[effID].sprite.setAction(CCActTBL.msg9Act);
+					effects.particles[effID].sprite.setFrames(CCActTBL.anim377Acts);
 					effects.particles[effID].sprite.mDepth++;
 				}
 				// falls through: message 9 also adds the message-10 effect
@@ -236,7 +236,7 @@ public class CCActMsg
 				effID = effects.allocate(action, (int)effpos_x, (int)effpos_y);
 				if(effID != -1)
 				{
-					effects.particles[effID].sprite.setAction(CCActTBL.msg10Act);
+					effects.particles[effID].sprite.setFrames(CCActTBL.anim369Acts);
 					effects.particles[effID].sprite.mDepth--;
 				}
 				break;
@@ -245,14 +245,14 @@ public class CCActMsg
 				effID = effects.allocate(action, targetX, targetY);
 				if(effID != -1)
 				{
-					effects.particles[effID].sprite.setAction(CCActTBL.msg53Act);
+					effects.particles[effID].sprite.setFrames(CCActTBL.anim500Acts);
 				}
 				for(int i = CCPUB.Random(3); i >= 0; i--)
 				{
 					effID = effects.allocate(54, targetX, targetY);
 					if(effID != -1)
 					{
-						effects.particles[effID].sprite.setAction(CCActTBL.msg54Act);
+						effects.particles[effID].sprite.setFrames(CCActTBL.anim491Acts);
 						effects.particles[effID].mInt1 = CCPUB.Random(5);
 						randomizeParticle(effects.particles[effID]);
 					}
@@ -263,7 +263,7 @@ public class CCActMsg
 				effID = effects.allocate(action, targetX, targetY);
 				if(effID != -1)
 				{
-					effects.particles[effID].sprite.setAction(CCActTBL.msg51Act);
+					effects.particles[effID].sprite.setFrames(CCActTBL.anim477ReverseActs);
 					effects.particles[effID].mInt1 = param1;
 					randomizeParticle(effects.particles[effID]);
 				}
@@ -273,7 +273,7 @@ public class CCActMsg
 					effID = effects.allocate(action, targetX, targetY);
 					if(effID != -1)
 					{
-						effects.particles[effID].sprite.setAction(CCActTBL.msg51Act);
+						effects.particles[effID].sprite.setFrames(CCActTBL.anim477ReverseActs);
 						effects.particles[effID].mInt1 = 0;
 						randomizeParticle(effects.particles[effID]);
 					}
@@ -286,7 +286,7 @@ public class CCActMsg
 				effID = effects.allocate(action, (int)effpos_x, (int)effpos_y);
 				if(effID != -1)
 				{
-					effects.particles[effID].sprite.setAction(CCActTBL.msg1Act);
+					effects.particles[effID].sprite.setFrames(CCActTBL.still545Acts);
 					// For example, Random(10) returning 3 gives a target scale of 0.8. The sprite
 					// scale starts at zero.
 					effects.particles[effID].scale = CCPUB.Random(10) / 10.0f + 0.5f;
@@ -301,7 +301,7 @@ public class CCActMsg
 				effID = effects.allocate(action, (int)effpos_x, (int)effpos_y);
 				if(effID != -1)
 				{
-					effects.particles[effID].sprite.setAction(CCActTBL.msg4Act);
+					effects.particles[effID].sprite.setFrames(CCActTBL.anim259Acts);
 					// Keeps a reference to the board jewel. This case does no null check on that
 					// cell, unlike case 8.
 					effects.particles[effID].jewel = CCMaze.jewelBoard[param1][param2];
@@ -312,7 +312,7 @@ public class CCActMsg
 				effID = effects.allocate(action, targetX, targetY);
 				if(effID != -1)
 				{
-					effects.particles[effID].sprite.setAction(CCActTBL.msg5Act);
+					effects.particles[effID].sprite.setFrames(CCActTBL.blankActs);
 					effects.particles[effID].sprite.mDepth += 2;
 					effects.particles[effID].mInt1 = param1;
 					effects.particles[effID].mInt2 = param2;
@@ -323,7 +323,7 @@ public class CCActMsg
 				effID = effects.allocate(action, targetX, targetY);
 				if(effID != -1)
 				{
-					effects.particles[effID].sprite.setAction(CCActTBL.msg6Act);
+					effects.particles[effID].sprite.setFrames(CCActTBL.spareBlankActs);
 					effects.particles[effID].sprite.mDepth += 2;
 					effects.particles[effID].mInt1 = param1;
 					effects.particles[effID].mInt2 = param2;
@@ -333,14 +333,14 @@ public class CCActMsg
 				effID = effects.allocate(action, targetX, targetY);
 				if(effID != -1)
 				{
-					effects.particles[effID].sprite.setAction(CCActTBL.msg17Act);
+					effects.particles[effID].sprite.setFrames(CCActTBL.still205Acts);
 					// head towards the point (240, 700)
 					double angle = Math.atan2(700.0f - effects.particles[effID].sprite.mYVal,
 							240.0f - effects.particles[effID].sprite.mXVal);
 					// Truncation to int drops the fraction. For a 45-degree heading, 8 × 0.707 ≈
 					// 5.66 becomes 5.
-					effects.particles[effID].sprite.speedX = (int)(Math.cos(angle) * 8.0);
-					effects.particles[effID].sprite.speedY = (int)(Math.sin(angle) * 8.0);
+					effects.particles[effID].sprite.mVelX = (int)(Math.cos(angle) * 8.0);
+					effects.particles[effID].sprite.mVelY = (int)(Math.sin(angle) * 8.0);
 				}
 				break;
 			case 18:
@@ -348,16 +348,16 @@ public class CCActMsg
 				if(effID != -1)
 				{
 					// param3 was truncated from its float value when read.
-					effects.particles[effID].sprite.setAction(CCJewels.getJewelsTBL(param3));
+					effects.particles[effID].sprite.setFrames(CCJewels.getJewelsTBL(param3));
 					effects.particles[effID].mInt1 = param1;
-					effects.particles[effID].sprite.setFrame(7);
-					effects.particles[effID].sprite.speedX = 1.5f;
-					effects.particles[effID].sprite.speedY = -10.0f;
-					effects.particles[effID].sprite.decay = 0.5f;
+					effects.particles[effID].sprite.setSequence(7);
+					effects.particles[effID].sprite.mVelX = 1.5f;
+					effects.particles[effID].sprite.mVelY = -10.0f;
+					effects.particles[effID].sprite.mAccelY = 0.5f;
 					effects.particles[effID].sprite.mDepth++;
 					if(CCPUB.Random(2) == 1)
 					{
-						effects.particles[effID].sprite.speedX = -1.5f;
+						effects.particles[effID].sprite.mVelX = -1.5f;
 					}
 				}
 				break;
@@ -365,15 +365,15 @@ public class CCActMsg
 				effID = effects.allocate(action, targetX, targetY);
 				if(effID != -1)
 				{
-					effects.particles[effID].sprite.setAction(CCJewels.getJewelsTBL(param1));
-					effects.particles[effID].sprite.setFrame(6);
+					effects.particles[effID].sprite.setFrames(CCJewels.getJewelsTBL(param1));
+					effects.particles[effID].sprite.setSequence(6);
 				}
 				break;
 			case 52:
 				effID = effects.allocate(action, targetX, targetY);
 				if(effID != -1)
 				{
-					effects.particles[effID].sprite.setAction(CCActTBL.msg52Act);
+					effects.particles[effID].sprite.setFrames(CCActTBL.anim481Acts);
 				}
 				break;
 			default:
@@ -382,6 +382,6 @@ public class CCActMsg
 		}
 		
 		// Drops every message, including those appended during this pass after they were handled.
-		CCGameRenderer.messages.clear();
+		CCGameRenderer.effectMgr.clear();
 	}
 }

@@ -126,7 +126,7 @@ public class CCLevel implements CCObject {
     }
 
     public final void updateRenderMode() {
-        if (CCGame.currentMode == CCGame.nextMode) {
+        if (CCGame.gameMode == CCGame.nextGameMode) {
             return;
         }
 
@@ -137,7 +137,7 @@ public class CCLevel implements CCObject {
         }
 
         if (CCGame.fadeOutDone) {
-            CCGameRenderer.main.setMode(CCGame.nextMode);
+            CCGameRenderer.main.setMode(CCGame.nextGameMode);
         }
     }
 
@@ -186,11 +186,11 @@ public class CCLevel implements CCObject {
         // or fewer rows give 0 or less.
         scrollMax = (maxLevel + 1) * itemSpacing - 644;
         clampScroll();
-        CCGame.stateCounter = 0;
+        CCGame.stateTimer = 0;
         CCGame.gameState = 32;
-        CCGame.prevGameState = 32;
+        CCGame.nextGameState = 32;
         // With the modes equal, updateRenderMode does nothing until a new mode is requested.
-        CCGame.currentMode = CCGame.nextMode;
+        CCGame.gameMode = CCGame.nextGameMode;
         CCBTN.InitBTN();
         CCTouch.InitTouch();
         CCPUB.InitTouchMove();

@@ -56,7 +56,7 @@ public class CCLogo implements CCObject {
         CCGame.actLoaded = false;
         CCGame.launched = true;
         recordStartTime();
-        CCGame.currentMode = CCGame.nextMode;
+        CCGame.gameMode = CCGame.nextGameMode;
         fadeIn();
     }
 

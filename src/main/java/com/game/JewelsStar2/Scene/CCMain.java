@@ -106,6 +106,7 @@ public class CCMain implements CCObject {
 
         // Recorded even for modes with no case, which leave the current scene running.
         CCGame.gameMode = mode;
+        CCGame.nextGameMode = mode;
 
         switch (mode) {
             case 2:

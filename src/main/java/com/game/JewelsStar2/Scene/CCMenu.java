@@ -107,8 +107,8 @@ public class CCMenu implements CCObject {
 		if (CCGame.fadeState != 2) {
 			fadeOut();
 		}
-		if (CCGame.fadeFinished) {
-			CCGameRenderer.sceneManager.setMode(CCGame.nextGameMode);
+		if (CCGame.fadeOutDone) {
+			CCGameRenderer.main.setMode(CCGame.nextGameMode);
 		}
 	}
 
@@ -211,7 +211,7 @@ public class CCMenu implements CCObject {
 		// Re-armed to 50 plus a random part, so effect 1 fires at irregular intervals.
 		if (this.animTimer <= 0) {
 			this.animTimer = 50 + CCPUB.Random(50);
-			CCGameRenderer.effects.start(1, 0, 0);
+			CCGameRenderer.effectMgr.addCellEffect(1, 0, 0);
 		}
 	}
 

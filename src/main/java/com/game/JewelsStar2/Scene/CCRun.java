@@ -52,8 +52,8 @@ public class CCRun implements CCObject {
 
 	public final void loadBackground() {
 		// the background changes every 25 stages, cycling through four
-		int m = CCGame.stage / 25 % 4;
-		int k = (CCGame.sceneSet - 0);
+		int m = CCGame.level / 25 % 4;
+		int k = (CCGame.world - 0);
 		// Stage 130 gives 130/25=5 and 5%4=1, so column 1. The texture loads only when the band
 		// changes.
 		if (this.lastSceneIndex != m) {
@@ -100,7 +100,7 @@ public class CCRun implements CCObject {
 			}
 			break;
 		case 109:
-			CCSave.ResetParam(CCGame.stage);
+			CCSave.ResetParam(CCGame.level);
 			CCSave.UpdataData();
 			break;
 		case 110:
@@ -118,7 +118,7 @@ public class CCRun implements CCObject {
 			break;
 		case 108:
 			// Advances the stage without the AddGameStage check.
-			CCGame.stage += 1;
+			CCGame.level += 1;
 			CCPUB.setGameState(1);
 			break;
 		case 15:
@@ -154,8 +154,8 @@ public class CCRun implements CCObject {
 			fadeOut();
 		}
 
-		if (CCGame.fadeFinished) {
-			CCGameRenderer.sceneManager.setMode(CCGame.nextGameMode);
+		if (CCGame.fadeOutDone) {
+			CCGameRenderer.main.setMode(CCGame.nextGameMode);
 			// Effects are reset once the new scene is active.
 			this.actEffect.Init();
 		}
@@ -229,14 +229,14 @@ public class CCRun implements CCObject {
 			loadBackground();
 			this.actEffect.Init();
 			this.maze.Init();
-			this.maze.initBoard();
+			this.maze.resetLevel();
 			CCPUB.setGameState(4);
 			break;
 		case 4:
 			CCCondition_Time.PauseTime();
 			break;
 		case 5:
-			this.maze.runFrame();
+			this.maze.update();
 			break;
 		case 6:
 			CCPUB.setPauseSCR();
@@ -311,7 +311,7 @@ public class CCRun implements CCObject {
 			case 1:
 				break;
 			case 4:
-				CCGameRenderer.effects.start(2, 0, 0);
+				CCGameRenderer.effectMgr.addCellEffect(2, 0, 0);
 				break;
 			case 6:
 				CCExec_Scene.InitPause();

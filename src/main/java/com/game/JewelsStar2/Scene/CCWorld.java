@@ -84,7 +84,7 @@ public class CCWorld implements CCObject
 		{
 		case 7:
 			nextGameState = 5;
-			CCGame.selectedWorld = 0;
+			CCGame.world = 0;
 			CCPUB.setGameState(34);
 			break;
 			
@@ -94,7 +94,7 @@ public class CCWorld implements CCObject
 				break;
 			
 			nextGameState = 5;
-			CCGame.selectedWorld = 1;
+			CCGame.world = 1;
 			CCPUB.setGameState(34);
 			break;
 		}
@@ -105,7 +105,7 @@ public class CCWorld implements CCObject
 				break;
 			
 			nextGameState = 5;
-			CCGame.selectedWorld = 2;
+			CCGame.world = 2;
 			CCPUB.setGameState(34);
 			break;
 		}
@@ -192,7 +192,7 @@ public class CCWorld implements CCObject
 	
 	public final void checkModeChange()
 	{
-		if (CCGame.curGameMode == CCGame.gameMode)
+		if (CCGame.gameMode == CCGame.nextGameMode)
 		{
 			return;
 		}
@@ -202,9 +202,9 @@ public class CCWorld implements CCObject
 			fadeOutToBlack();
 		}
 		
-		if (CCGame.fadeDone)
+		if (CCGame.fadeOutDone)
 		{
-			CCGameRenderer.renderer.setMode(CCGame.gameMode);
+			CCGameRenderer.main.setMode(CCGame.nextGameMode);
 		}
 	}
 
@@ -216,9 +216,9 @@ public class CCWorld implements CCObject
 		panelOffset = 760;
 		CCGame.stateTimer = 0;
 		CCGame.gameState = 32;
-		CCGame.prevGameState = 32;
-		CCGame.curGameMode = CCGame.gameMode;
-		CCGame.selectedWorld = 0;
+		CCGame.nextGameState = 32;
+		CCGame.gameMode = CCGame.nextGameMode;
+		CCGame.world = 0;
 		for (int i = 0; i < worldCount; ++i)
 		{
 			int world = i + 0;

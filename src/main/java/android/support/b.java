@@ -1,0 +1,48 @@
+package android.support;
+
+import com.plugins.lib.base.NetWorkHelper;
+
+import java.util.ArrayList;
+
+import org.json.JSONException;
+
+import unnamed.CrossListener;
+import unnamed.CrossPromotion;
+
+// Answer to the promotion-list request: stores and caches the list, clears the in-flight flag
+// (on failure too, so a later fetch can run) and tells the listener.
+public class b implements NetWorkHelper.Callback {
+    private final CrossPromotion crossPromotion;
+
+    public b(CrossPromotion crossPromotion) {
+        this.crossPromotion = crossPromotion;
+    }
+
+    @Override
+    public void onSuccess(String body) {
+        ArrayList<a> list;
+        try {
+            list = c.parse(body);
+        } catch (JSONException e) {
+            onFailure("bad promotion list: " + e.getMessage());
+            return;
+        }
+        c promoter = CrossPromotion.promoterOf(crossPromotion);
+        promoter.a = list;
+        promoter.a();
+        CrossPromotion.resetFetching(crossPromotion);
+        CrossListener listener = CrossPromotion.listenerOf(crossPromotion);
+        if (listener != null) {
+            listener.onPromotionsLoaded(list);
+        }
+    }
+
+    @Override
+    public void onFailure(String error) {
+        CrossPromotion.resetFetching(crossPromotion);
+        CrossListener listener = CrossPromotion.listenerOf(crossPromotion);
+        if (listener != null) {
+            listener.onPromotionsFailed(error);
+        }
+    }
+}

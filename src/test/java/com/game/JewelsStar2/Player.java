@@ -1,0 +1,148 @@
+package com.game.JewelsStar2;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+
+import com.game.JewelsStar2.Data.CCGame;
+import com.game.JewelsStar2.Game.CCJewels;
+import com.game.JewelsStar2.Game.CCMaze;
+import com.rabbit.gbd.Gbd;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Plays the game as a player would: starts the Activity, runs frames, taps, drags and keys. */
+public class Player {
+    static final String[] SCENES = { "", "", "logo", "menu", "world select", "level select", "play" };
+    public ActivityController<MainActivity> controller;
+    public MainActivity activity;
+    public final List<String> sounds = new ArrayList<String>();
+    public final List<Intent> started = new ArrayList<Intent>();
+
+    public Player launch() {
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
+        return this;
+    }
+
+    public Player relaunch() {
+        if (!activity.isFinishing()) {
+            controller.pause().stop().destroy();
+        }
+        return launch();
+    }
+
+    public Player frames(int n) {
+        ShadowLooper.idleMainLooper((n * 1000L + 59) / 60, TimeUnit.MILLISECONDS);
+        sounds.addAll(Gbd.audio.started);
+        Gbd.audio.started.clear();
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            started.add(intent);
+        }
+        return this;
+    }
+
+    private void touch(int action, int x, int y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent e = MotionEvent.obtain(now, now, action, x, y, 0);
+        activity.view.dispatchTouchEvent(e);
+        e.recycle();
+    }
+
+    public Player tap(int x, int y) {
+        touch(MotionEvent.ACTION_DOWN, x, y);
+        frames(3);
+        touch(MotionEvent.ACTION_UP, x, y);
+        return frames(3);
+    }
+
+    public Player drag(int x1, int y1, int x2, int y2) {
+        touch(MotionEvent.ACTION_DOWN, x1, y1);
+        frames(2);
+        for (int i = 1; i <= 8; i++) {
+            touch(MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * i / 8, y1 + (y2 - y1) * i / 8);
+            frames(1);
+        }
+        touch(MotionEvent.ACTION_UP, x2, y2);
+        return frames(3);
+    }
+
+    public Player back() {
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        frames(1);
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        return frames(3);
+    }
+
+    public Player pause() {
+        controller.pause();
+        return this;
+    }
+
+    public Player resume() {
+        controller.resume();
+        return frames(3);
+    }
+
+    /** Sprite ids drawn in the last frame. */
+    public List<Integer> spriteIds() {
+        List<Integer> ids = new ArrayList<Integer>();
+        for (int[] s : Gbd.canvas.drawn) {
+            ids.add(s[0]);
+        }
+        return ids;
+    }
+
+    /** What the screen shows now, as the start command prints it. */
+    public String screen() {
+        StringBuilder b = new StringBuilder();
+        int mode = CCGame.gameMode;
+        b.append("scene: ").append(mode >= 0 && mode < SCENES.length ? SCENES[mode] : "mode " + mode)
+                .append(" (mode ").append(mode).append(", state ").append(CCGame.gameState).append(")");
+        if (activity.isFinishing()) {
+            b.append(", activity finished");
+        }
+        b.append("\nsprites:");
+        for (int[] s : Gbd.canvas.drawn) {
+            b.append(' ').append(s[0]).append('@').append(s[1]).append(',').append(s[2]);
+        }
+        b.append("\ntexts:");
+        for (Integer slot : Gbd.canvas.texts.keySet()) {
+            if (Boolean.TRUE.equals(Gbd.canvas.textVisible.get(slot))) {
+                b.append(' ').append(slot).append('=').append(Gbd.canvas.texts.get(slot));
+            }
+        }
+        for (String s : Gbd.fontCache.strings) {
+            b.append(' ').append(s);
+        }
+        if (mode == 6 && CCMaze.jewelBoard != null) {
+            b.append("\ngrid:");
+            for (CCJewels[] row : CCMaze.jewelBoard) {
+                b.append("\n  ");
+                for (CCJewels j : row) {
+                    b.append(j == null ? '.' : Character.forDigit(j.type, 36));
+                }
+            }
+        }
+        b.append("\nsounds: ").append(sounds);
+        sounds.clear();
+        b.append("\nstarted:");
+        for (Intent i : started) {
+            b.append(' ').append(i.getComponent() != null ? i.getComponent().getShortClassName() : i.getAction())
+                    .append(i.getData() != null ? " " + i.getData() : "");
+        }
+        started.clear();
+        return b.toString();
+    }
+}
