@@ -170,7 +170,7 @@ public class InterstitialManager {
         int weightSum = 0;
         for (int i = 0, count = availList.size(); i < count; i++) {
             weightSum += availList.get(i).weight;
-            if (weightSum >= result) {
+            if (weightSum > result) {
                 chosen = availList.get(i);
                 break;
             }

@@ -44,7 +44,7 @@ public class CrossPromotionTest {
             LocalServer.await(() -> !loaded.isEmpty());
             assertEquals(List.of(3), loaded);
             assertFalse(cp.fetching);
-            assertEquals(1, server.count("/promotions {}"));
+            assertEquals(1, server.count("/promotions "));
             assertTrue(FileUtils.readFile(host.getFilesDir() + "/cross_promotion.json").contains("com.example.page"));
 
             // the menu's button 2 opens the promotions screen

@@ -100,7 +100,7 @@ public class InterstitialManagerTest {
             assertEquals(2, InterstitialManager.launcherCount);
             assertEquals(2, new PrefsStore(host, "sql").get("launcherCount", 0));
             LocalServer.await(() -> !InterstitialManager.requested);
-            assertEquals(2, server.count("/ {}"));
+            assertEquals(2, server.count("/ "));
         }
     }
 

@@ -22,7 +22,8 @@ public class LaunchTest {
         assertEquals("the logo stays at least 3 s", 2, CCGame.gameMode);
         p.frames(100);
         assertEquals(3, CCGame.gameMode);
-        assertTrue(p.sounds.contains("music audio/bgm_menu.mp3"));
+        assertEquals("audio/bgm_menu.mp3", Gbd.audio.music);
+        assertTrue(Gbd.audio.musicPlaying);
         p.frames(60);
         assertTrue(p.spriteIds().contains(535));
         assertTrue(p.spriteIds().contains(537));

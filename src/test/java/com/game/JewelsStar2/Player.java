@@ -35,6 +35,11 @@ public class Player {
         return this;
     }
 
+    /** Launches and waits for the menu's buttons to be live. */
+    public Player toMenu() {
+        return launch().frames(330);
+    }
+
     public Player relaunch() {
         if (!activity.isFinishing()) {
             controller.pause().stop().destroy();
@@ -64,7 +69,8 @@ public class Player {
         touch(MotionEvent.ACTION_DOWN, x, y);
         frames(3);
         touch(MotionEvent.ACTION_UP, x, y);
-        return frames(3);
+        // A button acts once its blink has played.
+        return frames(20);
     }
 
     public Player drag(int x1, int y1, int x2, int y2) {
@@ -93,6 +99,16 @@ public class Player {
     public Player resume() {
         controller.resume();
         return frames(3);
+    }
+
+    /** Whether the last frame drew sprite id at x, y. */
+    public boolean drew(int id, int x, int y) {
+        for (int[] s : Gbd.canvas.drawn) {
+            if (s[0] == id && s[1] == x && s[2] == y) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Sprite ids drawn in the last frame. */

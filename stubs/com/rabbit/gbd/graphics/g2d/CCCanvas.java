@@ -52,8 +52,10 @@ public class CCCanvas {
 		}
 	}
 
+	/** A negative id draws nothing. */
 	public void writeSprite(int id, float x, float y, int depth) {
-		drawing.add(new int[] { id, Math.round(x), Math.round(y), depth });
+		if (id >= 0)
+			drawing.add(new int[] { id, Math.round(x), Math.round(y), depth });
 	}
 
 	public void writeSprite(int id, float x, float y, int depth, float r, float g, float b, float a,
