@@ -25,12 +25,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPackageManager;
 
 // Loopback HTTP server for the SDK tests: answers paths with the bodies given to serve(), records
-// every POST as "path body", and points the "net.base" setting at itself.
+// every POST as "path body", and points the "net.base" setting at itself while open.
 final class LocalServer implements AutoCloseable {
     final Map<String, byte[]> bodies = new ConcurrentHashMap<>();
     final List<String> posts = new CopyOnWriteArrayList<>();
     final String base;
     private final HttpServer server;
+    private final String previousBase = System.getProperty("net.base");
 
     LocalServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -60,6 +61,8 @@ final class LocalServer implements AutoCloseable {
     @Override
     public void close() {
         server.stop(0);
+        if (previousBase == null) System.clearProperty("net.base");
+        else System.setProperty("net.base", previousBase);
     }
 
     // Waits (up to 10 s) for cond, running what background work posts to the main thread.

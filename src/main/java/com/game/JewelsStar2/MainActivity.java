@@ -4,7 +4,12 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.view.KeyEvent;
 
+import com.google.ana.g;
 import com.rabbit.gbd.GbdView;
+
+import unnamed.CrossPromotion;
+import unnamed.FirebaseBridge;
+import unnamed.InterstitialManager;
 
 /** The program's start: shows the engine's view running the game. */
 public class MainActivity extends Activity {
@@ -15,6 +20,13 @@ public class MainActivity extends Activity {
         super.onCreate(savedInstanceState);
         view = new GbdView(this, new CCGameRenderer());
         setContentView(view);
+        // The SDK glue starts here, as the host app would start it.
+        FirebaseBridge.init(this);
+        CrossPromotion.getInstance().init(this, null);
+        CrossPromotion.getInstance().fetchIfReady(this);
+        InterstitialManager.init(this);
+        InterstitialManager.startSession(this);
+        new Thread(new g(this)).start();
     }
 
     @Override

@@ -32,6 +32,15 @@ public class MenuTest {
     }
 
     @Test
+    public void extrasOpenThePromotionsScreenAndTheMenuSlidesInAgain() {
+        Player p = new Player().toMenu().tap(240, 540);
+        assertTrue(p.started.get(0).getComponent().getClassName().endsWith(".CrossPromotionActivity"));
+        assertEquals(32, CCGame.gameState);
+        p.frames(60);
+        assertEquals(33, CCGame.gameState);
+    }
+
+    @Test
     public void togglesSilenceSoundAndMusicAndStayOffAfterRelaunch() {
         Player p = new Player().toMenu();
         assertTrue(Gbd.audio.musicPlaying);

@@ -15,6 +15,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import unnamed.CrossPromotion;
+import unnamed.InterstitialManager;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -30,6 +33,15 @@ public class Player {
     public final List<Intent> started = new ArrayList<Intent>();
 
     public Player launch() {
+        if (controller == null) {
+            // A new process of a fresh install: the SDK singletons start anew, and the analytics
+            // session counts a new device.
+            CrossPromotion.instance = null;
+            InterstitialManager.mStarted = false;
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                    .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName())
+                    .firstInstallTime = System.currentTimeMillis();
+        }
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
         return this;
