@@ -40,7 +40,7 @@ public class Player {
             InterstitialManager.mStarted = false;
             shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                     .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName())
-                    .firstInstallTime = System.currentTimeMillis();
+                    .firstInstallTime = java.time.Instant.now().toEpochMilli(); // the wall clock, as the SDK reads it
         }
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
