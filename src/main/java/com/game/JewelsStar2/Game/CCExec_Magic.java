@@ -58,7 +58,7 @@ public class CCExec_Magic {
 				int ny = (j + y) % 8 + CCMaze.colStart;
 				
 				int type = CCMaze.getCellType(nx, ny, true, false);
-				if(type == -1) { continue; }
+				if(type == -1 || CCJewels.IsNoClr(type)) { continue; } // 星星不能被魔法选中
 				if(CCMaze.getCellCtrl(nx, ny) != 3) { continue; }
 				
 				if((usedTypeMask & (0x1 << type)) == 0)

@@ -40,11 +40,10 @@ public class CCGoalTest {
     @Test
     public void timeUpEmptiesTheBoardAndFails() {
         Board b = new Board().layout();
-        CCCondition_Time.timeLeft = 10;
-        CCCondition_Time.lastTickMillis = System.currentTimeMillis() - 100;
+        CCCondition_Time.timeLeft = 0; // the last millisecond
+        CCCondition_Time.lastTickMillis = -1;
         CCCondition_Time.paused = false;
         CCCondition_Time.RunTime();
-        System.out.println("DBG " + CCGame.gameState + " " + CCCondition_Time.timeLeft + " " + CCCondition_Time.totalTime + " " + CCMaze.isShuffling);
         assertTrue(CCMaze.isShuffling);
         b.frames(70);
         assertEquals(5, CCGame.nextGameState);
