@@ -113,6 +113,48 @@ public class Player {
         return frames(3);
     }
 
+    /** From the menu: world select, the world's card, then the level's row, waiting for the board. */
+    public Player startLevel(int world, int level) {
+        tap(240, 430).frames(120).tap(240, 300 + 200 * world).frames(120);
+        tap(232, 96 + 92 * level).frames(60);
+        for (int i = 0; i < 100 && !(CCGame.gameState == 5 && CCMaze.IsRun()); i++) {
+            frames(10);
+        }
+        return this;
+    }
+
+    public CCMaze maze() {
+        return CCGameRenderer.main.runScene.maze;
+    }
+
+    /** Drags the jewel at (r1, c1) onto its neighbour (r2, c2) and lets the board settle. */
+    public Player swap(int r1, int c1, int r2, int c2) {
+        return drag(CCMaze.getCell_CX(c1), CCMaze.getCell_CY(r1), CCMaze.getCell_CX(c2), CCMaze.getCell_CY(r2));
+    }
+
+    /** A pair of resting neighbours {r1, c1, r2, c2} whose swap makes a line, or does not; null if none. */
+    public int[] findSwap(boolean matching) {
+        CCMaze m = maze();
+        for (int r = 0; r < 10; r++) {
+            for (int c = 0; c < 8; c++) {
+                for (int[] d : new int[][] { { 0, 1 }, { 1, 0 } }) {
+                    int r2 = r + d[0], c2 = c + d[1];
+                    if (r2 > 9 || c2 > 7 || !m.swapExec.canPick(r, c) || !m.swapExec.canPick(r2, c2)
+                            || CCMaze.jewelBoard[r][c].type > 7 || CCMaze.jewelBoard[r2][c2].type > 7) {
+                        continue;
+                    }
+                    m.swapJewels(r, c, r2, c2);
+                    boolean match = m.swapExec.hasMatchAt(r, c) || m.swapExec.hasMatchAt(r2, c2);
+                    m.swapJewels(r, c, r2, c2);
+                    if (match == matching) {
+                        return new int[] { r, c, r2, c2 };
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
     /** Whether the last frame drew sprite id at x, y. */
     public boolean drew(int id, int x, int y) {
         for (int[] s : Gbd.canvas.drawn) {
