@@ -155,6 +155,19 @@ public class Player {
         return null;
     }
 
+    /** Makes lines until play stops (the goal met or the time up), or until stop holds. */
+    public Player playUntil(java.util.function.BooleanSupplier stop) {
+        for (int i = 0; i < 2000 && CCGame.gameState == 5 && !stop.getAsBoolean(); i++) {
+            int[] m = findSwap(true);
+            if (m == null) {
+                frames(30);
+            } else {
+                swap(m[0], m[1], m[2], m[3]).frames(40);
+            }
+        }
+        return frames(120);
+    }
+
     /** Whether the last frame drew sprite id at x, y. */
     public boolean drew(int id, int x, int y) {
         for (int[] s : Gbd.canvas.drawn) {
