@@ -151,17 +151,14 @@ public class CCSaveTest {
     }
 
     @Test
-    public void ratingPromptComesEveryThirdPassUntilAnswered() {
+    public void ratingPromptIsDueUntilRatedOrDeclined() {
         CCRate.Init();
-        assertFalse(CCRate.IsRateDue());
-        assertFalse(CCRate.IsRateDue());
         assertTrue(CCRate.IsRateDue());
-        assertFalse(CCRate.IsRateDue()); // "later" asks again three passes on
-        assertFalse(CCRate.IsRateDue());
+        CCSave.UpDataUseRate(0); // "later" saves nothing new
         assertTrue(CCRate.IsRateDue());
+        CCSave.UpDataUseRate(3);
+        assertFalse(CCRate.IsRateDue());
         CCSave.UpDataUseRate(1);
-        for (int i = 0; i < 6; i++) {
-            assertFalse(CCRate.IsRateDue());
-        }
+        assertFalse(CCRate.IsRateDue());
     }
 }

@@ -22,6 +22,7 @@ public class PassTest {
     @Test
     public void aWonLevelShowsThePassWindowSavesItsScoreAndOpensTheNext() {
         Player p = new Player().toMenu();
+        CCSave.useRate = 3;
         assertFalse(CCSave.chkStageWillOpen(0, 3));
         int ads = FyAdControler.interstitialRequests;
         p.startLevel(0, 2).playUntil(() -> false);
@@ -51,7 +52,6 @@ public class PassTest {
     @Test
     public void theRatingPromptIsAnsweredLaterThenRatedAndNotAskedAgain() {
         Player p = new Player().toMenu();
-        CCRate.passCount = CCRate.PASSES_PER_ASK - 1;
         p.startLevel(0, 2).playUntil(() -> false);
         assertEquals(10, CCGame.gameState);
         p.frames(60).tap(240, 530).frames(30);
@@ -60,7 +60,6 @@ public class PassTest {
 
         p.frames(400).tap(240, 572).frames(120);
         assertEquals("next", 3, CCGame.level);
-        CCRate.passCount = CCRate.PASSES_PER_ASK - 1;
         p.playUntil(() -> false);
         assertEquals(10, CCGame.gameState);
         p.frames(60).tap(240, 440).frames(30);
@@ -71,7 +70,6 @@ public class PassTest {
 
         p.relaunch().frames(330);
         assertEquals(1, CCSave.useRate);
-        CCRate.passCount = CCRate.PASSES_PER_ASK - 1;
         assertFalse(CCRate.IsRateDue());
     }
 }

@@ -1,5 +1,7 @@
 package com.game.JewelsStar2;
 
+import com.game.JewelsStar2.Function.CCPUB;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -9,7 +11,8 @@ import java.nio.file.Paths;
 
 /**
  * The start command: runs the game under Robolectric and plays the script named by -Dscript, one
- * player action a line, printing what the screen shows after each step.
+ * player action a line, printing what the screen shows after each step. "seed N" makes the new jewels
+ * of a run repeat.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlayScript {
@@ -33,6 +36,7 @@ public class PlayScript {
                 case "pause": p.pause(); break;
                 case "resume": p.resume(); break;
                 case "relaunch": p.relaunch(); break;
+                case "seed": CCPUB.rand.setSeed(n[1]); break;
                 default: throw new IllegalArgumentException("unknown step: " + line);
             }
             System.out.println("> " + line.trim() + "\n" + p.screen() + "\n");

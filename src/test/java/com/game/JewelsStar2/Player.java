@@ -6,6 +6,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 import com.game.JewelsStar2.Data.CCGame;
+import com.game.JewelsStar2.Game.CCCondition_Time;
 import com.game.JewelsStar2.Game.CCJewels;
 import com.game.JewelsStar2.Game.CCMaze;
 import com.rabbit.gbd.Gbd;
@@ -210,11 +211,12 @@ public class Player {
             b.append(' ').append(s);
         }
         if (mode == 6 && CCMaze.jewelBoard != null) {
-            b.append("\ngrid:");
+            b.append("\nscore: ").append(CCMaze.resetCountB + CCMaze.resetCountC).append(", time left: ")
+                    .append(CCCondition_Time.timeLeft / 1000).append(" s\ngrid (colour, then special: b bomb, r row, c column, t time):");
             for (CCJewels[] row : CCMaze.jewelBoard) {
-                b.append("\n  ");
+                b.append("\n ");
                 for (CCJewels j : row) {
-                    b.append(j == null ? '.' : Character.forDigit(j.type, 36));
+                    b.append(' ').append(j == null ? ".." : "" + Character.forDigit(j.type, 36) + " b.rc.t".charAt(j.effectKind));
                 }
             }
         }

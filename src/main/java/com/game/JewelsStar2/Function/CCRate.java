@@ -9,30 +9,22 @@ import com.rabbit.gbd.Gbd;
  */
 public class CCRate
 {
-	public static final int PASSES_PER_ASK = 3; // passed levels between two prompts
 	public static final int hiddenX = 480;
-	public static int passCount;
 	public static int windowX;
 
 	public static void Init()
 	{
-		passCount = 0;
 		windowX = hiddenX;
 	}
 
 	/**
-	 * Called once for each passed level. Counts the pass and says whether the prompt is due; never
-	 * once the player has rated (1) or declined for good (3). A due prompt starts off screen.
+	 * Asked for each passed level: the prompt is due until the player has rated (1) or declined
+	 * for good (3); "later" keeps it due. A due prompt starts off screen.
 	 */
 	public static boolean IsRateDue()
 	{
-		if (CCSave.useRate == 1 || CCSave.useRate == 3)
-			return false;
-		if (++passCount < PASSES_PER_ASK)
-			return false;
-		passCount = 0;
 		windowX = hiddenX;
-		return true;
+		return CCSave.useRate != 1 && CCSave.useRate != 3;
 	}
 
 	public static void Run()

@@ -84,7 +84,6 @@ public class CCGoalTest {
 
         // with the prompt due, the rating comes first
         CCSave.useRate = 0;
-        CCRate.passCount = CCRate.PASSES_PER_ASK - 1;
         b = new Board().layout();
         CCExec_Scr.attrMap[0][7] = 1;
         b.at(9, 3).setType(9);
