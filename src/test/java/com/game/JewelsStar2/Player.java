@@ -6,6 +6,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 import com.game.JewelsStar2.Data.CCGame;
+import com.game.JewelsStar2.Function.CCPUB;
 import com.game.JewelsStar2.Game.CCCondition_Time;
 import com.game.JewelsStar2.Game.CCJewels;
 import com.game.JewelsStar2.Game.CCMaze;
@@ -117,6 +118,8 @@ public class Player {
     /** From the menu: world select, the world's card, then the level's row, waiting for the board. */
     public Player startLevel(int world, int level) {
         tap(240, 430).frames(120).tap(240, 300 + 200 * world).frames(120);
+        // The same new jewels each run, so that a test plays the same game.
+        CCPUB.rand.setSeed(1);
         tap(232, 96 + 92 * level).frames(60);
         for (int i = 0; i < 100 && !(CCGame.gameState == 5 && CCMaze.IsRun()); i++) {
             frames(10);

@@ -2,6 +2,7 @@ package com.game.JewelsStar2;
 
 import com.game.JewelsStar2.Data.CCGame;
 import com.game.JewelsStar2.Data.CCHelpTBL;
+import com.game.JewelsStar2.Function.CCPUB;
 import com.game.JewelsStar2.Game.CCExec_Help;
 import com.game.JewelsStar2.Game.CCJewels;
 import com.game.JewelsStar2.Game.CCMaze;
@@ -22,6 +23,7 @@ public class TutorialTest {
     @Test
     public void onlyTheHighlightedSwapIsTakenAndTheStarTipClosesWithItsButton() {
         Player p = new Player().toMenu().startLevel(0, 0).frames(60);
+        CCPUB.rand.setSeed(2); // new jewels that leave the star high, so that its tip shows in play
         assertTrue(CCExec_Help.isHelp());
         assertEquals(Boolean.TRUE, Gbd.canvas.textVisible.get(1));
         assertTrue(Gbd.fontCache.strings.get(0).startsWith("\"" + CCHelpTBL.tipText[0]));
