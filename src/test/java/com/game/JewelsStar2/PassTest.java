@@ -72,4 +72,17 @@ public class PassTest {
         assertEquals(1, CCSave.useRate);
         assertFalse(CCRate.IsRateDue());
     }
+
+    @Test
+    public void neverIsKeptAndTheNextWinGoesStraightToThePassWindow() {
+        Player p = new Player().toMenu().startLevel(0, 2).playUntil(() -> false);
+        assertEquals(10, CCGame.gameState);
+        p.frames(60).tap(240, 620).frames(30);
+        assertEquals("never", 7, CCGame.gameState);
+
+        p.relaunch().frames(330);
+        assertEquals(3, CCSave.useRate);
+        p.startLevel(0, 2).playUntil(() -> false);
+        assertEquals(7, CCGame.gameState);
+    }
 }
