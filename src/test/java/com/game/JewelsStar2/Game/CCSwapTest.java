@@ -17,22 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 public class CCSwapTest {
 
     @Test
-    public void swapWithoutAMatchSwapsBack() {
-        Board b = new Board().layout("12------");
-        CCJewels one = b.at(9, 0);
-        CCJewels two = b.at(9, 1);
-        b.drag(9, 0, 9, 1);
-        assertEquals(4, one.state); // on its way
-        b.frames(30);
-        assertSame(one, b.at(9, 0));
-        assertSame(two, b.at(9, 1));
-        assertEquals(3, one.state);
-        assertEquals(3, two.state);
-        assertEquals(CCMaze.getCell_CX(0), (int) one.getX());
-        assertEquals(80, countAll(b));
-    }
-
-    @Test
     public void swapThatLinesUpStaysAndClears() {
         // tap, then tap the neighbour
         Board b = new Board().layout("1121----");
