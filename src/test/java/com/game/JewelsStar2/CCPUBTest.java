@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.game.JewelsStar2.Data.CCGame;
+import com.game.JewelsStar2.Function.CCBTN;
 import com.game.JewelsStar2.Function.CCPUB;
 import com.game.JewelsStar2.Function.CCTouch;
 import com.rabbit.gbd.utils.CCTimer;
@@ -124,5 +125,21 @@ public class CCPUBTest {
         CCTouch.TouchUp_W(203, 505);
         frame();
         assertTrue(CCPUB.IsClick());
+    }
+
+    @Test
+    public void zoomButtonGrowsOnReleaseThenSettles() {
+        CCBTN.InitBTN();
+        CCTouch.InitTouch();
+        CCTouch.TouchUp_W(240, 400);
+        CCTouch.ReadTouch();
+        CCBTN.BTNFun_ZOOM(9, 535, 240, 400, 3, true);
+        CCBTN.BTNRun();
+        assertTrue(CCBTN.zoomScale > 1.0f);
+        for (int i = 0; i < 30; i++) {
+            CCBTN.BTNRun();
+        }
+        assertEquals(9, CCBTN.lastPressed);
+        assertEquals(1.0f, CCBTN.zoomScale, 0f);
     }
 }

@@ -19,7 +19,7 @@ public class WorldLevelTest {
     }
 
     @Test
-    public void worldOneOpensOnlyBeyond180StarsOfWorldZero() {
+    public void worldsOneAndTwoOpenOnlyWithTheStarsOfTheWorldBefore() {
         Player p = toWorlds().tap(240, 500).frames(120);
         assertEquals("world 1 is locked", 4, CCGame.gameMode);
         p.back().frames(120);
@@ -29,8 +29,14 @@ public class WorldLevelTest {
         p.tap(240, 430).frames(120).tap(240, 500).frames(120);
         assertEquals(5, CCGame.gameMode);
         assertEquals(1, CCGame.world);
+        for (int i = 0; i < 60; i++) {
+            CCSave.ratings[1][i] = 3;
+        }
         p.back().frames(120);
         assertEquals(4, CCGame.gameMode);
+        p.tap(240, 700).frames(120); // the third card
+        assertEquals(5, CCGame.gameMode);
+        assertEquals(2, CCGame.world);
     }
 
     @Test
@@ -51,5 +57,18 @@ public class WorldLevelTest {
         p.tap(232, 188).frames(120);
         assertEquals(6, CCGame.gameMode);
         assertEquals(1, CCGame.level);
+    }
+
+    @Test
+    public void lastRowShowsAndStartsWhenTheListIsScrolledToTheEnd() {
+        Player p = toWorlds();
+        for (int i = 0; i < 64; i++) {
+            CCSave.lastScores[0][i] = 100; // all played: the list opens scrolled to its end
+        }
+        p.tap(240, 300).frames(120);
+        assertTrue(p.drew(419, 232, 648));
+        p.tap(232, 648).frames(120);
+        assertEquals(6, CCGame.gameMode);
+        assertEquals(63, CCGame.level);
     }
 }

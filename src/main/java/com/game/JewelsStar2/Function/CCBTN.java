@@ -105,8 +105,11 @@ public class CCBTN
 		}
 		if(posz)
 		{
-			if(CCPUB.CHKTouchUp(normalSprite, x, y))
+			if(CCPUB.CHKTouchUp(normalSprite, x, y) && pressedButton == -1)
+			{
 				ExecBTN(btnId);
+				state = BUTTON_STATE_SCALING;
+			}
 		}
 	}
 

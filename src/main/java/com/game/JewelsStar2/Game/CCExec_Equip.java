@@ -245,11 +245,8 @@ public class CCExec_Equip {
 				cellCol = CCMaze.getCell_Col(CCExec_Equip.ctrl.posX);
 				cellRow = CCMaze.getCell_Row(CCExec_Equip.ctrl.posY);
 				if (isOnJewel()) {
-					// Over a jewel, only slotFifth moves to state 3 and other kinds stay in state
-					// 1. Off a jewel, the item flies back.
-					if (CCExec_Equip.ctrl.kind == slotFifth) {
-						state = 3;
-					}
+					// Over a jewel, every kind moves to state 3. Off a jewel, the item flies back.
+					state = 3;
 				} else {
 					state = 2;
 				}

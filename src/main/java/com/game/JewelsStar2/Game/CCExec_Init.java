@@ -93,8 +93,10 @@ public class CCExec_Init {
 				if(!isSwappable(R, C)) { continue; }
 				
 				// A swap that creates a match is undone and the next candidate is tried. The loop
-				// ends on a match-free swap or when no candidate is left.
-				for(boolean moveNext = spin; findSwapTarget(R, C, moveNext); moveNext = true)
+				// ends on a match-free swap, when no candidate is left, or once the scan has started
+				// from each of the 10 x 8 cells.
+				int tries = 0;
+				for(boolean moveNext = spin; tries++ < 10 * 8 && findSwapTarget(R, C, moveNext); moveNext = true)
 				{
 					maze.swapJewelsAnimated(R, C, swapRow, swapCol);
 					

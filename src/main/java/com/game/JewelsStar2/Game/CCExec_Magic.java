@@ -148,8 +148,6 @@ public class CCExec_Magic {
 		
 		if(tryActivateFree(m)) { return; }
 		
-		// Init zeroes the whole mask, which also frees bits held by other magic jewels.
-		Init();
 		releaseMagic(m);
 	}
 	
@@ -185,7 +183,7 @@ public class CCExec_Magic {
 		
 		// Activation sets this to 1000. Release sets it to 0.
 		m.fadeTimer = 0;
-		Init();
+		m.magic.Init();
 	}
 	
 	public void clearTypeBit(int type) {

@@ -296,9 +296,7 @@ public class CCExec_Scr {
   }
 
   public int findLastRow(int col, int defaultRow) {//从下向上找最后一个有效（非空）行，找不到就返回 defaultRow
-    // The loop stops above rowStart, so rowStart itself is never returned; defaultRow comes back
-    // instead.
-    for (int index = CCMaze.rowEnd - 1; index > CCMaze.rowStart; index--) {
+    for (int index = CCMaze.rowEnd - 1; index >= CCMaze.rowStart; index--) {
       if (!IsScrNull(index, col)) {
         return index;
       }

@@ -495,7 +495,7 @@ public class CCMaze {
 			return;
 		}
 		for (int i = 0; i < 6; i++) {
-			int k = CCPUB.Random(5);
+			int k = CCPUB.Random(6);
 			if (k != i) {
 				int l = jewelOrder[i];
 				jewelOrder[i] = jewelOrder[k];

@@ -405,7 +405,8 @@ public class CCLevel implements CCObject {
     }
 
     public final boolean isItemOnScreen(int y) {
-        // Strict bounds: rows at exactly y 4 or 648 are not drawn or clickable.
-        return y > edgeMargin && y < scrollLimit;
+        // A row at exactly y 4 is not drawn or clickable; the last row, which clampScroll puts at
+        // y 648, is.
+        return y > edgeMargin && y <= scrollLimit;
     }
 }

@@ -67,6 +67,12 @@ public class CCWorld implements CCObject
 		CCBTN.BTNFun_Up(8, 381, 382, posX, posY, scale, showButtons);
 		drawWorldCard(idx, posX, posY, scale);
 
+		++worldIdx;
+		posY = 700 + buttonOffsetY;
+		idx = worldIdx + offsetIdx;
+		CCBTN.BTNFun_Up(9, 381, 382, slideOffset, posY, scale, showButtons);
+		drawWorldCard(idx, slideOffset, posY, scale);
+
 		showButtons = false;
 		if (panelOffset == 680)
 		{

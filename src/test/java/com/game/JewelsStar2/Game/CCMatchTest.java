@@ -1,6 +1,7 @@
 package com.game.JewelsStar2.Game;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -152,5 +153,17 @@ public class CCMatchTest {
         b.frames(1);
         assertEquals(3, b.at(9, 0).state);
         assertTrue(!b.maze.swapExec.hasMatchAt(9, 0));
+    }
+
+    @Test
+    public void reshuffleEndsWhenEverySwapOfAJewelLinesUp() throws InterruptedException {
+        Board b = new Board().layout("########", "########", "########", "########", "########",
+                "########", "########", "########", "########", "11211###");
+        Thread shuffle = new Thread(b.maze.initExec::fillLayoutHelp);
+        shuffle.setDaemon(true);
+        shuffle.start();
+        shuffle.join(10000);
+        assertFalse("the reshuffle hangs", shuffle.isAlive());
+        assertEquals("11211...", b.row(9));
     }
 }

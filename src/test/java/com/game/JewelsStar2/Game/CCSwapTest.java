@@ -7,6 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.game.JewelsStar2.Data.CCHelpTBL;
+import com.game.JewelsStar2.Function.CCTouch;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -99,6 +100,27 @@ public class CCSwapTest {
         assertEquals(-1, CCExec_Help.helpStep);
         assertNull(b.at(1, 3)); // above the map
         assertTrue(CCMaze.resetCountC >= 15);
+    }
+
+    @Test
+    public void itemDroppedOnAJewelIsAppliedAndTheDragEnds() {
+        Board b = new Board().layout("1-2-----");
+        CCExec_Equip.CCEquip slot = b.maze.equipExec.new CCEquip();
+        slot.kind = 2; // the bomb item
+        slot.count = 1;
+        slot.posX = 40;
+        slot.posY = 760;
+        CCExec_Equip.equips[0] = slot;
+        CCTouch.TouchDown_W(40, 760);
+        b.frames(1);
+        // the item rides 60 px above the finger
+        CCTouch.TouchMove_W(CCMaze.getCell_CX(2), CCMaze.getCell_CY(9) + 60);
+        b.frames(1);
+        CCTouch.TouchUp_W(CCMaze.getCell_CX(2), CCMaze.getCell_CY(9) + 60);
+        b.frames(2);
+        assertNull(CCExec_Equip.ctrl);
+        assertEquals(1, b.at(9, 2).effectKind);
+        assertEquals(0, slot.count);
     }
 
     private static int countAll(Board b) {
