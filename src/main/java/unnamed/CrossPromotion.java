@@ -98,6 +98,9 @@ public class CrossPromotion {
             return;
         }
         Intent intent = mActivity.getPackageManager().getLaunchIntentForPackage(promo.packageName);
+        if (intent == null) {
+            return;
+        }
 
         mActivity.startActivity(intent);
     }

@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,6 +71,10 @@ public class CrossPromotionTest {
             assertEquals(Intent.ACTION_VIEW, store.getAction());
             assertEquals("market://details?id=com.example.store&referrer=utm_source%3DcrossPromotion%26utm_campaign%3DJewelsStar2",
                     store.getDataString());
+
+            // launching an app that has no launch screen starts nothing
+            cp.launchApp((android.support.a) cp.getAdList().get(2));
+            assertNull(shadowOf(host).getNextStartedActivity());
         }
     }
 }
