@@ -29,10 +29,10 @@ public class CrossPromotion {
     public boolean initialized = false;
     public Activity mActivity = null;
     public CrossListener listener = null;
-    public android.support.c promoter = null;
+    public android.support.PromotionCache promoter = null;
     public boolean fetching = false;
 
-    public static android.support.c promoterOf(CrossPromotion crossPromotion) {
+    public static android.support.PromotionCache promoterOf(CrossPromotion crossPromotion) {
         return crossPromotion.promoter;
     }
 
@@ -49,15 +49,15 @@ public class CrossPromotion {
             return new ArrayList();
         }
 
-        ArrayList promotions = promoter.a;
+        ArrayList promotions = promoter.promotions;
         if (promotions == null || promotions.size() <= 0) {
             fetchPromotions(mActivity);
         }
         return promotions;
     }
 
-    public void openPromotion(android.support.a promo) {
-        if (promo == null || promo.b_3 == null) {
+    public void openPromotion(android.support.Promotion promo) {
+        if (promo == null || promo.url == null) {
             return;
         }
 
@@ -66,16 +66,16 @@ public class CrossPromotion {
         }
 
         try {
-            String url = promo.b_3;
+            String url = promo.url;
             String campaignName = mActivity.getPackageName();
             int lastIndex = campaignName.lastIndexOf(".");
             campaignName = campaignName.substring(lastIndex + 1);
-            if (promo.c_2.equals("android")) {
+            if (promo.type.equals("android")) {
                 url = url + "&referrer=utm_source%3DcrossPromotion%26utm_campaign%3D" + campaignName;
                 Intent promoAppIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 
                 mActivity.startActivity(promoAppIntent);
-            } else if (promo.c_2.equals("web")) {
+            } else if (promo.type.equals("web")) {
                 Intent intent = new Intent(mActivity, WebViewActivity.class);
 
                 Bundle bundle = new Bundle();
@@ -88,12 +88,12 @@ public class CrossPromotion {
         }
     }
 
-    public void launchApp(android.support.a promo) {
+    public void launchApp(android.support.Promotion promo) {
         if (promo == null || promo.packageName == null) {
             return;
         }
-        promo.f++;
-        promoter.a(promo);
+        promo.launches++;
+        promoter.update(promo);
         if (mActivity == null) {
             return;
         }
@@ -106,9 +106,9 @@ public class CrossPromotion {
     }
 
     public void launchPromotion(Activity activity, String orientation, final String isBackLaunch) {
-        android.support.j.b(orientation);
+        android.support.PromotionSettings.setOrientation(orientation);
 
-        promoter.a();
+        promoter.save();
 
         Intent intent = new Intent(activity, CrossPromotionActivity.class);
 
@@ -144,8 +144,8 @@ public class CrossPromotion {
                 e.printStackTrace();
             }
         }
-        NetWorkHelper.makeHttpPostRequest(activity, NetWorkHelper.log1(android.support.j.b()), jsonData,
-                new android.support.b(this));
+        NetWorkHelper.makeHttpPostRequest(activity, NetWorkHelper.log1(android.support.PromotionSettings.endpoint()), jsonData,
+                new android.support.PromotionListCallback(this));
     }
 
     public CrossListener getListener() {
@@ -173,12 +173,12 @@ public class CrossPromotion {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
         if (storageAcess) {
 
-            android.support.j.a(Environment.getExternalStorageDirectory().getPath() + "/");
+            android.support.PromotionSettings.setStorageRoot(Environment.getExternalStorageDirectory().getPath() + "/");
         } else {
-            android.support.j.a(activity.getFilesDir().getPath() + "/");
+            android.support.PromotionSettings.setStorageRoot(activity.getFilesDir().getPath() + "/");
         }
 
-        promoter = new android.support.c(activity);
+        promoter = new android.support.PromotionCache(activity);
         initialized = true;
     }
 

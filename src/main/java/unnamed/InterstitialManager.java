@@ -13,7 +13,6 @@ import com.queensgame.nativeInterstitial.NativeInterstitialActivity;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -26,15 +25,15 @@ public class InterstitialManager {
     public static boolean mStarted = false;
     public static boolean requested = false;
 
-    public static com.google.android.b getConfig() {
+    public static com.google.android.InterstitialConfig getConfig() {
         return interstitialConfig;
     }
 
     public static int launcherCount = 0;
     public static int launcherStep = 0;
 
-    public static com.google.android.b interstitialConfig = new com.google.android.b();
-    public static com.google.android.c downloader = new com.google.android.c();
+    public static com.google.android.InterstitialConfig interstitialConfig = new com.google.android.InterstitialConfig();
+    public static com.google.android.CreativeDownloader downloader = new com.google.android.CreativeDownloader();
 
     public static void init(Context context) {
         FileDownloader.setup(context);
@@ -81,29 +80,29 @@ public class InterstitialManager {
         }
         mStarted = true;
 
-        com.google.android.j.a_3(activity.getFilesDir().getPath() + "/netRes");
+        com.google.android.CreativeFiles.setDir(activity.getFilesDir().getPath() + "/netRes");
 
-        interstitialConfig.d = activity.getFilesDir().getPath() + "/ni_config";
-        String jsonData = FileUtils.readFile(interstitialConfig.d);
+        interstitialConfig.cachePath = activity.getFilesDir().getPath() + "/ni_config";
+        String jsonData = FileUtils.readFile(interstitialConfig.cachePath);
         if (!TextUtils.isEmpty(jsonData)) {
-            interstitialConfig.a(jsonData, false);
+            interstitialConfig.parse(jsonData, false);
         }
 
         if (mStarted && requested == false) {
             requested = true;
 
-            String configJson = "";
+            String configEndpoint = "";
             String pkgName = FirebaseBridge.safeGetString("Inters_Pn");
-            JSONObject jsonData2 = null;
+            JSONObject requestJson = null;
             if (!TextUtils.isEmpty(pkgName)) {
                 try {
-                    jsonData2 = new JSONObject();
-                    jsonData2.put("packageName", pkgName);
+                    requestJson = new JSONObject();
+                    requestJson.put("packageName", pkgName);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
             }
-            NetWorkHelper.makeHttpPostRequest(activity, NetWorkHelper.log1(configJson), jsonData2, new com.google.android.e(activity));
+            NetWorkHelper.makeHttpPostRequest(activity, NetWorkHelper.log1(configEndpoint), requestJson, new com.google.android.InterstitialConfigCallback(activity));
         }
 
         downloadMissing(activity);
@@ -117,19 +116,19 @@ public class InterstitialManager {
     }
 
     public static void downloadMissing(Activity activity) {
-        ArrayList arrayList = new ArrayList();
-        for (com.google.android.a item : (List<com.google.android.a>) interstitialConfig.a_4) {
+        ArrayList<String> missingUrls = new ArrayList<>();
+        for (com.google.android.InterstitialItem item : interstitialConfig.items) {
             if (!DeviceUtils.isAppInstalled(activity, item.packageName)) {
-                File localFile = new File(com.google.android.j.b(item.c));
+                File localFile = new File(com.google.android.CreativeFiles.localPath(item.creativeUrl));
                 if (!localFile.exists()) {
-                    arrayList.add(item.c);
+                    missingUrls.add(item.creativeUrl);
                 }
             }
         }
 
-        if (arrayList.size() > 0) {
-            final String saveDir = com.google.android.j.a();
-            downloader.a(saveDir, arrayList);
+        if (missingUrls.size() > 0) {
+            final String saveDir = com.google.android.CreativeFiles.getDir();
+            downloader.download(saveDir, missingUrls);
         }
     }
 
@@ -143,20 +142,20 @@ public class InterstitialManager {
     }
 
     public static void showInterstitial(Activity activity, boolean stepDown) {
-        com.google.android.b config = interstitialConfig;
-        if (!config.a || launcherCount < config.a_3) {
+        com.google.android.InterstitialConfig config = interstitialConfig;
+        if (!config.enabled || launcherCount < config.minLaunches) {
             return;
         }
 
         int result = 0;
-        com.google.android.a chosen = null;
+        com.google.android.InterstitialItem chosen = null;
 
-        ArrayList<com.google.android.a> availList = new ArrayList<>();
+        ArrayList<com.google.android.InterstitialItem> availList = new ArrayList<>();
 
         int totalWeight = 0;
-        for (com.google.android.a item : (List<com.google.android.a>) config.a_4) {
+        for (com.google.android.InterstitialItem item : config.items) {
             if (!DeviceUtils.isAppInstalled(activity, item.packageName)) {
-                File localFile = new File(com.google.android.j.b(item.c));
+                File localFile = new File(com.google.android.CreativeFiles.localPath(item.creativeUrl));
                 if (localFile.exists()) {
                     availList.add(item);
                     totalWeight += item.weight;
@@ -164,8 +163,7 @@ public class InterstitialManager {
             }
         }
 
-        double randResult = totalWeight * Math.random();
-        result = (int) randResult;
+        result = (int) (totalWeight * Math.random());
 
         int weightSum = 0;
         for (int i = 0, count = availList.size(); i < count; i++) {
@@ -188,16 +186,16 @@ public class InterstitialManager {
                 prefsStore.apply();
                 return;
             } else {
-                launcherStep = config.c;
+                launcherStep = config.step;
                 prefsStore.put("launcherStep", launcherStep);
                 prefsStore.apply();
             }
         }
 
         Intent intent = new Intent(activity, NativeInterstitialActivity.class);
-        intent.putExtra("URL", com.google.android.j.b(chosen.c));
-        intent.putExtra("downLoadUrl", chosen.b);
-        intent.putExtra("closeTimer", config.b);
+        intent.putExtra("URL", com.google.android.CreativeFiles.localPath(chosen.creativeUrl));
+        intent.putExtra("downLoadUrl", chosen.storeUrl);
+        intent.putExtra("closeTimer", config.closeTimer);
 
         activity.startActivity(intent);
     }

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
-import com.google.ana.f;
+import com.google.ana.AnalyticsProfile;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -11,14 +11,14 @@ import org.json.JSONObject;
 public class LogHelper {
 
     public static void logEvent(Context context, String eventName, String eventValue) {
-        if (f.a() == null) {
-            f.a(context.getPackageName());
+        if (AnalyticsProfile.getPackageName() == null) {
+            AnalyticsProfile.setPackageName(context.getPackageName());
         }
         JSONObject params = new JSONObject();
         try {
             params.put("value", eventValue);
         } catch (JSONException e) {
         }
-        f.sendEvent(eventName, params);
+        AnalyticsProfile.sendEvent(eventName, params);
     }
 }

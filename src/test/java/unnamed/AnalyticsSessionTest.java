@@ -7,7 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 
-import com.google.ana.g;
+import com.google.ana.AnalyticsSession;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -15,13 +15,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-// Job 18 and the 12-hour new-device rule: g run on a worker thread sends the profile with
+// The analytics session and its 12-hour new-device rule: AnalyticsSession run on a worker thread sends the profile with
 // new_device once (only within 12 h of install) and new_session on every run.
 @RunWith(RobolectricTestRunner.class)
 public class AnalyticsSessionTest {
 
     private static void runOnWorker(Activity host) throws InterruptedException {
-        Thread worker = new Thread(new g(host));
+        Thread worker = new Thread(new AnalyticsSession(host));
         worker.start();
         worker.join();
     }

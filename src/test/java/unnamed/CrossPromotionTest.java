@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-// Job 13: fetch the promotion list, open the screen from the menu, open and launch promotions.
+// Fetch the promotion list, open the screen from the menu, open and launch promotions.
 @RunWith(RobolectricTestRunner.class)
 public class CrossPromotionTest {
 
@@ -38,7 +38,7 @@ public class CrossPromotionTest {
             CrossPromotion.instance = null;
             CrossPromotion cp = CrossPromotion.getInstance();
             cp.init(host, new CrossListener() {
-                public void onPromotionsLoaded(ArrayList<android.support.a> list) { loaded.add(list.size()); }
+                public void onPromotionsLoaded(ArrayList<android.support.Promotion> list) { loaded.add(list.size()); }
                 public void onPromotionsFailed(String error) { loaded.add(-1); }
             });
             cp.fetchIfReady(host);
@@ -73,7 +73,7 @@ public class CrossPromotionTest {
                     store.getDataString());
 
             // launching an app that has no launch screen starts nothing
-            cp.launchApp((android.support.a) cp.getAdList().get(2));
+            cp.launchApp((android.support.Promotion) cp.getAdList().get(2));
             assertNull(shadowOf(host).getNextStartedActivity());
         }
     }

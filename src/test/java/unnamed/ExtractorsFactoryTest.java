@@ -8,7 +8,7 @@ import com.google.android.exoplayer2.extractor.Extractor;
 
 import org.junit.Test;
 
-// Job 17: each factory yields the extractor of its container.
+// Each factory yields the extractor of its container.
 public class ExtractorsFactoryTest {
 
     @Test

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-// Job 15: start behind checkPackage, remote-config lookups (also into the promotion request), logEvent.
+// Start behind checkPackage, remote-config lookups (also into the promotion request), logEvent.
 @RunWith(RobolectricTestRunner.class)
 public class FirebaseBridgeTest {
 

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-// Job 14 and the rules it rests on: config parsing and caching, weighted choice, launch-step pacing.
+// House interstitials and the rules they rest on: config parsing and caching, weighted choice, launch-step pacing.
 @RunWith(RobolectricTestRunner.class)
 public class InterstitialManagerTest {
     private Activity host;
@@ -30,7 +30,7 @@ public class InterstitialManagerTest {
     public void setUp() {
         host = Robolectric.buildActivity(Activity.class).setup().get();
         newProcess();
-        com.google.android.j.a_3(host.getFilesDir() + "/netRes");
+        com.google.android.CreativeFiles.setDir(host.getFilesDir() + "/netRes");
     }
 
     private static void newProcess() {
@@ -38,8 +38,8 @@ public class InterstitialManagerTest {
         InterstitialManager.requested = false;
         InterstitialManager.launcherCount = 0;
         InterstitialManager.launcherStep = 0;
-        InterstitialManager.interstitialConfig = new com.google.android.b();
-        InterstitialManager.downloader = new com.google.android.c();
+        InterstitialManager.interstitialConfig = new com.google.android.InterstitialConfig();
+        InterstitialManager.downloader = new com.google.android.CreativeDownloader();
     }
 
     private static String config(String items, int minLaunches, int step) {
@@ -55,10 +55,10 @@ public class InterstitialManagerTest {
         StringBuilder items = new StringBuilder();
         for (int i = 0; i < pkgAndWeight.length; i += 2) {
             String url = "http://127.0.0.1/" + pkgAndWeight[i] + ".png";
-            if (!pkgAndWeight[i].endsWith("missing")) FileUtils.writeFile(com.google.android.j.b(url), "img");
+            if (!pkgAndWeight[i].endsWith("missing")) FileUtils.writeFile(com.google.android.CreativeFiles.localPath(url), "img");
             items.append(i == 0 ? "" : ",").append(item(pkgAndWeight[i], url, Integer.parseInt(pkgAndWeight[i + 1])));
         }
-        assertTrue(InterstitialManager.interstitialConfig.a(config(items.toString(), 0, 3), false));
+        assertTrue(InterstitialManager.interstitialConfig.parse(config(items.toString(), 0, 3), false));
     }
 
     private String shown() {
@@ -73,7 +73,7 @@ public class InterstitialManagerTest {
             server.serve("/", config(item("com.example.ad", creative, 1), 1, 1)).serve("/ad1.png", "PNG-bytes");
             InterstitialManager.init(host);
             InterstitialManager.startSession(host);
-            String local = com.google.android.j.b(creative);
+            String local = com.google.android.CreativeFiles.localPath(creative);
             LocalServer.await(() -> new File(local).exists());
             assertEquals("PNG-bytes", FileUtils.readFile(local));
             assertTrue(local.endsWith(".png"));
@@ -96,7 +96,7 @@ public class InterstitialManagerTest {
             server.bodies.clear();
             newProcess();
             InterstitialManager.startSession(host);
-            assertEquals("com.example.ad", InterstitialManager.getConfig().a_4.get(0).packageName);
+            assertEquals("com.example.ad", InterstitialManager.getConfig().items.get(0).packageName);
             assertEquals(2, InterstitialManager.launcherCount);
             assertEquals(2, new PrefsStore(host, "sql").get("launcherCount", 0));
             LocalServer.await(() -> !InterstitialManager.requested);
@@ -106,15 +106,15 @@ public class InterstitialManagerTest {
 
     @Test
     public void configParsingKeepsOldValuesOnBadJsonAndSaves() {
-        com.google.android.b cfg = new com.google.android.b();
-        cfg.d = host.getFilesDir() + "/ni_config";
+        com.google.android.InterstitialConfig cfg = new com.google.android.InterstitialConfig();
+        cfg.cachePath = host.getFilesDir() + "/ni_config";
         String json = config(item("com.example.x", "http://127.0.0.1/x.jpg", 4), 2, 5);
-        assertTrue(cfg.a(json, true));
-        assertFalse(cfg.a("{not json", true));
-        assertFalse(cfg.a("{\"enabled\":false}", true));
-        assertTrue(cfg.a && cfg.a_3 == 2 && cfg.b == 3 && cfg.c == 5);
-        assertEquals(4, cfg.a_4.get(0).weight);
-        assertEquals(json, FileUtils.readFile(cfg.d));
+        assertTrue(cfg.parse(json, true));
+        assertFalse(cfg.parse("{not json", true));
+        assertFalse(cfg.parse("{\"enabled\":false}", true));
+        assertTrue(cfg.enabled && cfg.minLaunches == 2 && cfg.closeTimer == 3 && cfg.step == 5);
+        assertEquals(4, cfg.items.get(0).weight);
+        assertEquals(json, FileUtils.readFile(cfg.cachePath));
     }
 
     @Test
@@ -141,12 +141,12 @@ public class InterstitialManagerTest {
         assertEquals("x--x--x", pattern.toString());
         assertEquals(3, new PrefsStore(host, "sql").get("launcherStep", 0));
 
-        InterstitialManager.interstitialConfig.a_3 = 2;    // too few launches
+        InterstitialManager.interstitialConfig.minLaunches = 2;    // too few launches
         InterstitialManager.launcherCount = 1;
         InterstitialManager.showInterstitial(host, false);
         assertNull(shown());
         InterstitialManager.launcherCount = 2;
-        InterstitialManager.interstitialConfig.a = false;  // switched off
+        InterstitialManager.interstitialConfig.enabled = false;  // switched off
         InterstitialManager.showInterstitial(host, false);
         assertNull(shown());
     }

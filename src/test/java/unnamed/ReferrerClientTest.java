@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-// Job 16: connect, ready, read the referrer, disconnect.
+// Connect, ready, read the referrer, disconnect.
 @RunWith(RobolectricTestRunner.class)
 public class ReferrerClientTest {
 

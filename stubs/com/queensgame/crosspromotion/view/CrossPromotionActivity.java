@@ -21,7 +21,7 @@ public class CrossPromotionActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         isExit = getIntent().getBooleanExtra("isExit", false);
-        setRequestedOrientation("landscape".equals(android.support.j.orientation)
+        setRequestedOrientation("landscape".equals(android.support.PromotionSettings.orientation)
                 ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
         final CrossPromotion crossPromotion = CrossPromotion.getInstance();
@@ -29,7 +29,7 @@ public class CrossPromotionActivity extends Activity {
         list.setId(android.R.id.list);
         list.setOrientation(LinearLayout.VERTICAL);
         for (Object item : crossPromotion.getAdList()) {
-            final android.support.a promo = (android.support.a) item;
+            final android.support.Promotion promo = (android.support.Promotion) item;
             TextView row = new TextView(this);
             row.setText(promo.packageName);
             row.setOnClickListener(v -> {

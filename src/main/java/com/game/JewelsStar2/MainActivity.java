@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.view.KeyEvent;
 
-import com.google.ana.g;
+import com.google.ana.AnalyticsSession;
 import com.rabbit.gbd.GbdView;
 
 import unnamed.CrossPromotion;
@@ -26,7 +26,7 @@ public class MainActivity extends Activity {
         CrossPromotion.getInstance().fetchIfReady(this);
         InterstitialManager.init(this);
         InterstitialManager.startSession(this);
-        new Thread(new g(this)).start();
+        new Thread(new AnalyticsSession(this)).start();
     }
 
     @Override

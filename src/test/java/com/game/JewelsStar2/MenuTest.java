@@ -14,7 +14,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 2, 11 and 12: the menu, its toggles and what survives a relaunch. */
+/** The menu, its toggles and what survives a relaunch. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest {
     @After

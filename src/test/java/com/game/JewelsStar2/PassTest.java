@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 7, 9 and 11: winning a level, the pass window, the rating prompt and the saved results. */
+/** Winning a level, the pass window, the rating prompt and the saved results. */
 @RunWith(RobolectricTestRunner.class)
 public class PassTest {
     @Test

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 5, 6, 8 and 12: a level in play, the pause window, the fail window and the game's sounds. */
+/** A level in play, the pause window, the fail window and the game's sounds. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayTest {
     private static int jewels() {

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-/** Job 10: the first level's tutorial swap, then the star tip with its close button. */
+/** The first level's tutorial swap, then the star tip with its close button. */
 @RunWith(RobolectricTestRunner.class)
 public class TutorialTest {
     @Test

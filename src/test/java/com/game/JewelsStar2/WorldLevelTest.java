@@ -11,7 +11,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 3 and 4: world select and level select. */
+/** World select and level select. */
 @RunWith(RobolectricTestRunner.class)
 public class WorldLevelTest {
     private Player toWorlds() {

@@ -5,19 +5,19 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 
 // Where the interstitial creatives are kept: one file per creative address.
-public class j {
+public class CreativeFiles {
     private static String dir;
 
-    public static void a_3(String creativeDir) {
+    public static void setDir(String creativeDir) {
         dir = creativeDir;
     }
 
-    public static String a() {
+    public static String getDir() {
         return dir;
     }
 
     // The local file of a creative: the MD5 of its address plus the address's file extension.
-    public static String b(String url) {
+    public static String localPath(String url) {
         String name = url.split("[?#]", 2)[0];
         name = name.substring(name.lastIndexOf('/') + 1);
         int dot = name.lastIndexOf('.');

@@ -11,25 +11,25 @@ import unnamed.CrossPromotion;
 
 // Answer to the promotion-list request: stores and caches the list, clears the in-flight flag
 // (on failure too, so a later fetch can run) and tells the listener.
-public class b implements NetWorkHelper.Callback {
+public class PromotionListCallback implements NetWorkHelper.Callback {
     private final CrossPromotion crossPromotion;
 
-    public b(CrossPromotion crossPromotion) {
+    public PromotionListCallback(CrossPromotion crossPromotion) {
         this.crossPromotion = crossPromotion;
     }
 
     @Override
     public void onSuccess(String body) {
-        ArrayList<a> list;
+        ArrayList<Promotion> list;
         try {
-            list = c.parse(body);
+            list = PromotionCache.parse(body);
         } catch (JSONException e) {
             onFailure("bad promotion list: " + e.getMessage());
             return;
         }
-        c promoter = CrossPromotion.promoterOf(crossPromotion);
-        promoter.a = list;
-        promoter.a();
+        PromotionCache promoter = CrossPromotion.promoterOf(crossPromotion);
+        promoter.promotions = list;
+        promoter.save();
         CrossPromotion.resetFetching(crossPromotion);
         CrossListener listener = CrossPromotion.listenerOf(crossPromotion);
         if (listener != null) {

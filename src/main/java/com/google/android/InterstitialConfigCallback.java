@@ -7,16 +7,16 @@ import com.plugins.lib.base.NetWorkHelper;
 import unnamed.InterstitialManager;
 
 // Answer to the interstitial-config request: keep and cache the config, then fetch its creatives.
-public class e implements NetWorkHelper.Callback {
+public class InterstitialConfigCallback implements NetWorkHelper.Callback {
     private final Activity activity;
 
-    public e(Activity activity) {
+    public InterstitialConfigCallback(Activity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onSuccess(String body) {
-        InterstitialManager.getConfig().a(body, true);
+        InterstitialManager.getConfig().parse(body, true);
         InterstitialManager.downloadMissing(activity);
     }
 

@@ -9,17 +9,17 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Set;
 
-// Downloads creatives to their local paths (j.b), once each while a download is running.
-public class c {
+// Downloads creatives to their local paths (CreativeFiles.localPath), once each while a download is running.
+public class CreativeDownloader {
     private final Set<String> inFlight = new HashSet<>();
 
-    public void a(String saveDir, ArrayList<String> urls) {
+    public void download(String saveDir, ArrayList<String> urls) {
         new File(saveDir).mkdirs();
         for (String url : urls) {
             if (!inFlight.add(url)) {
                 continue;
             }
-            FileDownloader.getImpl().create(url).setPath(j.b(url)).setListener(new FileDownloadListener() {
+            FileDownloader.getImpl().create(url).setPath(CreativeFiles.localPath(url)).setListener(new FileDownloadListener() {
                 @Override
                 protected void completed(BaseDownloadTask task) {
                     inFlight.remove(task.getUrl());

@@ -2,19 +2,19 @@ package android.support;
 
 // Cross promotion settings: the storage root (with a trailing '/'), the screen orientation
 // ("portrait" or "landscape") and the promotion-list endpoint.
-public class j {
+public class PromotionSettings {
     public static String dir = "";
     public static String orientation = "portrait";
 
-    public static void a(String storageRoot) {
+    public static void setStorageRoot(String storageRoot) {
         dir = storageRoot;
     }
 
-    public static void b(String screenOrientation) {
+    public static void setOrientation(String screenOrientation) {
         orientation = screenOrientation;
     }
 
-    public static String b() {
+    public static String endpoint() {
         return "promotions";
     }
 }

@@ -8,7 +8,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 // The analytics profile of this run, and the sender of events to <net.base>/events.
-public final class f {
+public final class AnalyticsProfile {
     private static String packageName;
     private static String versionName;
     private static String adId;
@@ -20,52 +20,52 @@ public final class f {
     private static int height;
     private static int width;
 
-    public static void a(String pkg) {
+    public static void setPackageName(String pkg) {
         packageName = pkg;
     }
 
-    public static String a() {
+    public static String getPackageName() {
         return packageName;
     }
 
-    public static void b(String version) {
+    public static void setVersionName(String version) {
         versionName = version;
     }
 
-    public static void c(String id) {
+    public static void setAdId(String id) {
         adId = id;
     }
 
-    public static void a(JSONObject info) {
+    public static void setDeviceInfo(JSONObject info) {
         deviceInfo = info;
     }
 
-    public static void d(String deviceModel) {
+    public static void setModel(String deviceModel) {
         model = deviceModel;
     }
 
-    public static void e(String os) {
+    public static void setOsVersion(String os) {
         osVersion = os;
     }
 
-    public static void f(String macAddress) {
+    public static void setMac(String macAddress) {
         mac = macAddress;
     }
 
     // A new session id.
-    public static String b() {
+    public static String newSessionId() {
         return UUID.randomUUID().toString();
     }
 
-    public static void g(String session) {
+    public static void setSessionId(String session) {
         sessionId = session;
     }
 
-    public static void b(int screenHeight) {
+    public static void setHeight(int screenHeight) {
         height = screenHeight;
     }
 
-    public static void c(int screenWidth) {
+    public static void setWidth(int screenWidth) {
         width = screenWidth;
     }
 
