@@ -13,6 +13,6 @@ public final class OggExtractorsFactory implements ExtractorsFactory {
 
     @Override
     public final Extractor[] createExtractors() {
-        return OggExtractor.jd();
+        return OggExtractor.FACTORY.createExtractors();
     }
 }

@@ -13,6 +13,6 @@ public final class PsExtractorsFactory implements ExtractorsFactory {
 
     @Override
     public final Extractor[] createExtractors() {
-        return PsExtractor.jd();
+        return PsExtractor.FACTORY.createExtractors();
     }
 }
