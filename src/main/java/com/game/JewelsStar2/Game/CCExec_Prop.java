@@ -127,7 +127,7 @@ public class CCExec_Prop
      * Walks every column of row i. The effect spans the first to the last non-null column of that
      * row.
      */
-    public void clearColumn(int i, int i2)
+    public void clearRow(int i, int i2)
     {
         CCMaze.jewelBoard[i][i2].effectKind = 0;
         int i3 = CCMaze.jewelBoard[i][i2].visible;
@@ -147,7 +147,7 @@ public class CCExec_Prop
      * Walks every row of column i2. The effect spans the first to the last row found in that
      * column.
      */
-    public void clearRow(int i, int i2)
+    public void clearColumn(int i, int i2)
     {
         CCMaze.jewelBoard[i][i2].effectKind = 0;
         int i3 = CCMaze.jewelBoard[i][i2].visible;

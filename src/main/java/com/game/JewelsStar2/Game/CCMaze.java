@@ -370,10 +370,10 @@ public class CCMaze {
 			propExec.clearNeighborhood(row, col);
 		}
 		if (hk == 4) {
-			propExec.clearRow(row, col);
+			propExec.clearColumn(row, col);
 		}
 		if (hk == 3) {
-			propExec.clearColumn(row, col);
+			propExec.clearRow(row, col);
 		}
 		if (hk == 5) {
 			propExec.removeJewel(row, col);
