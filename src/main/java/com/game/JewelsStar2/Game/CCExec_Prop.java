@@ -38,33 +38,15 @@ public class CCExec_Prop
         CCMaze.jewelBoard[i][i2].flagBits |= 512;
         int i3 = CCMaze.jewelBoard[i][i2].visible;
         CCExec_Score.setJewelsCombo(i, i2, i3);
-        int i4 = i + -1;
-        int i5 = i2 + -1;
-        tryClearCell(i4, i5, i3);
-        int i6 = i + -1;
-        int i7 = i2 + 0;
-        tryClearCell(i6, i7, i3);
-        int i8 = i + -1;
-        int i9 = i2 + 1;
-        tryClearCell(i8, i9, i3);
-        int i10 = i + 0;
-        int i11 = i2 + -1;
-        tryClearCell(i10, i11, i3);
-        int i12 = i + 0;
-        int i13 = i2 + 0;
-        tryClearCell(i12, i13, i3);
-        int i14 = i + 0;
-        int i15 = i2 + 1;
-        tryClearCell(i14, i15, i3);
-        int i16 = i + 1;
-        int i17 = i2 + -1;
-        tryClearCell(i16, i17, i3);
-        int i18 = i + 1;
-        int i19 = i2 + 0;
-        tryClearCell(i18, i19, i3);
-        int i20 = i + 1;
-        int i21 = i2 + 1;
-        tryClearCell(i20, i21, i3);
+        tryClearCell(i - 1, i2 - 1, i3);
+        tryClearCell(i - 1, i2, i3);
+        tryClearCell(i - 1, i2 + 1, i3);
+        tryClearCell(i, i2 - 1, i3);
+        tryClearCell(i, i2, i3);
+        tryClearCell(i, i2 + 1, i3);
+        tryClearCell(i + 1, i2 - 1, i3);
+        tryClearCell(i + 1, i2, i3);
+        tryClearCell(i + 1, i2 + 1, i3);
     }
     
     /**
