@@ -14,85 +14,85 @@ public class CCExec_Prop
     /**
      * The bounds check comes first, so off-board neighbours from clearNeighborhood are ignored.
      * Bounds start at 0, not rowStart or colStart. Cells where ClrScrAttr is true or that are not
-     * clearable are skipped. The rest are scored with colour i3 and cleared.
+     * clearable are skipped. The rest are scored with combo and cleared.
      */
-    public final void tryClearCell(int i, int i2, int i3)
+    public final void tryClearCell(int row, int col, int combo)
     {
-        if (i < 0 || i >= CCMaze.rowEnd || i2 < 0 || i2 >= CCMaze.colEnd || CCExec_Scr.ClrScrAttr(i, i2) || !isClearable(i, i2))
+        if (row < 0 || row >= CCMaze.rowEnd || col < 0 || col >= CCMaze.colEnd || CCExec_Scr.ClrScrAttr(row, col) || !isClearable(row, col))
         {
             return;
         }
-        CCExec_Score.setJewelsCombo(i, i2, i3);
-        CCMaze.SetJewelsClr1(i, i2, 0);
+        CCExec_Score.setJewelsCombo(row, col, combo);
+        CCMaze.SetJewelsClr1(row, col, 0);
     }
     
     /**
-     * Clears the 3x3 block around (i, i2), including the centre cell. Every cell is scored with
+     * Clears the 3x3 block around (row, col), including the centre cell. Every cell is scored with
      * the centre jewel's visible value. The centre's fields are changed before its neighbours are
      * visited.
      */
-    public void clearNeighborhood(int i, int i2)
+    public void clearNeighborhood(int row, int col)
     {
-        CCGameRenderer.effectMgr.addEffect(7, 0, 0, 0, CCMaze.getCell_CX(i2), CCMaze.getCell_CY(i));
-        CCMaze.jewelBoard[i][i2].effectKind = 0;
-        CCMaze.jewelBoard[i][i2].flagBits |= 512;
-        int i3 = CCMaze.jewelBoard[i][i2].visible;
-        CCExec_Score.setJewelsCombo(i, i2, i3);
-        tryClearCell(i - 1, i2 - 1, i3);
-        tryClearCell(i - 1, i2, i3);
-        tryClearCell(i - 1, i2 + 1, i3);
-        tryClearCell(i, i2 - 1, i3);
-        tryClearCell(i, i2, i3);
-        tryClearCell(i, i2 + 1, i3);
-        tryClearCell(i + 1, i2 - 1, i3);
-        tryClearCell(i + 1, i2, i3);
-        tryClearCell(i + 1, i2 + 1, i3);
+        CCGameRenderer.effectMgr.addEffect(7, 0, 0, 0, CCMaze.getCell_CX(col), CCMaze.getCell_CY(row));
+        CCMaze.jewelBoard[row][col].effectKind = 0;
+        CCMaze.jewelBoard[row][col].flagBits |= 512;
+        int combo = CCMaze.jewelBoard[row][col].visible;
+        CCExec_Score.setJewelsCombo(row, col, combo);
+        tryClearCell(row - 1, col - 1, combo);
+        tryClearCell(row - 1, col, combo);
+        tryClearCell(row - 1, col + 1, combo);
+        tryClearCell(row, col - 1, combo);
+        tryClearCell(row, col, combo);
+        tryClearCell(row, col + 1, combo);
+        tryClearCell(row + 1, col - 1, combo);
+        tryClearCell(row + 1, col, combo);
+        tryClearCell(row + 1, col + 1, combo);
     }
     
     /**
      * The jewel is handed to the magic executor with the free type that pickFreeType returns.
      */
-    public void removeJewel(int i, int i2)
+    public void removeJewel(int row, int col)
     {
-        CCMaze.jewelBoard[i][i2].effectKind = 0;
-        CCExec_Score.setJewelsCombo(i, i2, CCMaze.jewelBoard[i][i2].visible);
-        int i3 = this.maze.magicExec.pickFreeType();
-        this.maze.magicExec.activateMagic(CCMaze.jewelBoard[i][i2], i3);
+        CCMaze.jewelBoard[row][col].effectKind = 0;
+        CCExec_Score.setJewelsCombo(row, col, CCMaze.jewelBoard[row][col].visible);
+        int freeType = this.maze.magicExec.pickFreeType();
+        this.maze.magicExec.activateMagic(CCMaze.jewelBoard[row][col], freeType);
     }
     
     /**
      * Three effects along one diagonal, 16 pixels apart: the centre, then (+16, -16) and (-16,
      * +16).
      */
-    public void showDiagonalEffect(int i, int i2)
+    public void showDiagonalEffect(int row, int col)
     {
-        int i3 = CCMaze.getCell_CX(i2);
-        int i4 = CCMaze.getCell_CY(i);
-        CCGameRenderer.effectMgr.addEffect(17, 0, 0, 0, i3 + 0, i4 + 0);
-        CCGameRenderer.effectMgr.addEffect(17, 0, 0, 0, i3 + 16, i4 - 16);
-        CCGameRenderer.effectMgr.addEffect(17, 0, 0, 0, i3 - 16, i4 + 16);
+        int x = CCMaze.getCell_CX(col);
+        int y = CCMaze.getCell_CY(row);
+        CCGameRenderer.effectMgr.addEffect(17, 0, 0, 0, x + 0, y + 0);
+        CCGameRenderer.effectMgr.addEffect(17, 0, 0, 0, x + 16, y - 16);
+        CCGameRenderer.effectMgr.addEffect(17, 0, 0, 0, x - 16, y + 16);
     }
     
     /**
      * Returns false for a cell type of -1. Otherwise it returns true only when the control value
      * is 3 or 5.
      */
-    public boolean isClearable(int i, int i2)
+    public boolean isClearable(int row, int col)
     {
         boolean b;
-        if (CCMaze.getCellType(i, i2, false, false) == -1)
+        if (CCMaze.getCellType(row, col, false, false) == -1)
         {
             return false;
         }
-        int i4 = CCMaze.getCellCtrl(i, i2);
-        if (i4 == 3)
+        int ctrl = CCMaze.getCellCtrl(row, col);
+        if (ctrl == 3)
         {
             b = true;
         }
         else
         {
             boolean b2;
-            if (i4 == 5)
+            if (ctrl == 5)
             {
                 b2 = true;
             }
@@ -106,42 +106,42 @@ public class CCExec_Prop
     }
     
     /**
-     * Walks every column of row i. The effect spans the first to the last non-null column of that
+     * Walks every column of the given row. The effect spans the first to the last non-null column of that
      * row.
      */
-    public void clearRow(int i, int i2)
+    public void clearRow(int row, int col)
     {
-        CCMaze.jewelBoard[i][i2].effectKind = 0;
-        int i3 = CCMaze.jewelBoard[i][i2].visible;
-        CCExec_Score.setJewelsCombo(i, i2, i3);
-        for (int i4 = 0; i4 < CCMaze.colEnd; i4++)
+        CCMaze.jewelBoard[row][col].effectKind = 0;
+        int combo = CCMaze.jewelBoard[row][col].visible;
+        CCExec_Score.setJewelsCombo(row, col, combo);
+        for (int c = 0; c < CCMaze.colEnd; c++)
         {
-            if (!CCExec_Scr.ClrScrAttr(i, i4) && isClearable(i, i4))
+            if (!CCExec_Scr.ClrScrAttr(row, c) && isClearable(row, c))
             {
-                CCExec_Score.setJewelsCombo(i, i4, i3);
-                CCMaze.SetJewelsClr1(i, i4, 0);
+                CCExec_Score.setJewelsCombo(row, c, combo);
+                CCMaze.SetJewelsClr1(row, c, 0);
             }
         }
-        CCGameRenderer.effectMgr.addEffect(5, this.maze.scrExec.findFirstNonNullCol(i), this.maze.scrExec.findLastNonNullCol(i), 0, CCMaze.getCell_CX(i2), CCMaze.getCell_CY(i));
+        CCGameRenderer.effectMgr.addEffect(5, this.maze.scrExec.findFirstNonNullCol(row), this.maze.scrExec.findLastNonNullCol(row), 0, CCMaze.getCell_CX(col), CCMaze.getCell_CY(row));
     }
     
     /**
-     * Walks every row of column i2. The effect spans the first to the last row found in that
+     * Walks every row of column col. The effect spans the first to the last row found in that
      * column.
      */
-    public void clearColumn(int i, int i2)
+    public void clearColumn(int row, int col)
     {
-        CCMaze.jewelBoard[i][i2].effectKind = 0;
-        int i3 = CCMaze.jewelBoard[i][i2].visible;
-        CCExec_Score.setJewelsCombo(i, i2, i3);
-        for (int i4 = 0; i4 < CCMaze.rowEnd; i4++)
+        CCMaze.jewelBoard[row][col].effectKind = 0;
+        int combo = CCMaze.jewelBoard[row][col].visible;
+        CCExec_Score.setJewelsCombo(row, col, combo);
+        for (int r = 0; r < CCMaze.rowEnd; r++)
         {
-            if (!CCExec_Scr.ClrScrAttr(i4, i2) && isClearable(i4, i2))
+            if (!CCExec_Scr.ClrScrAttr(r, col) && isClearable(r, col))
             {
-                CCExec_Score.setJewelsCombo(i4, i2, i3);
-                CCMaze.SetJewelsClr1(i4, i2, 0);
+                CCExec_Score.setJewelsCombo(r, col, combo);
+                CCMaze.SetJewelsClr1(r, col, 0);
             }
         }
-        CCGameRenderer.effectMgr.addEffect(6, this.maze.scrExec.findFirstRow(i2, 0), this.maze.scrExec.findLastRow(i2, CCMaze.rowEnd - 1), 0, CCMaze.getCell_CX(i2), CCMaze.getCell_CY(i));
+        CCGameRenderer.effectMgr.addEffect(6, this.maze.scrExec.findFirstRow(col, 0), this.maze.scrExec.findLastRow(col, CCMaze.rowEnd - 1), 0, CCMaze.getCell_CX(col), CCMaze.getCell_CY(row));
     }
 }
