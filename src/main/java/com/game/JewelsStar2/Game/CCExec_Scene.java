@@ -60,9 +60,7 @@ public class CCExec_Scene
         {
             CCExec_AdsInterface.Show_B(32);
         }
-        double d = failOffset;
-        double offset = CCPUB.getOffset(failOffset, 0.0D, 24.0D);
-        failOffset = (int)(d + offset);
+        failOffset += CCPUB.getOffset(failOffset, 0.0D, 24.0D);
         if (failOffset == 0)
         {
             windowDone = true;
@@ -120,13 +118,8 @@ public class CCExec_Scene
         propBonus = CCMaze.resetCountB;
         totalScore = 0;
         fullScore = (int)(f + f2 * (1.0f - CCCondition_Time.GetTimeRate(i3)));
-        double d = fullScore;
-        int i4 = CCGame.level;
-        double d2 = i4;
-        threeStarScore = (int)(d * (d2 * 0.005 + 0.7));
-        double d3 = fullScore;
-        double d4 = i4;
-        twoStarScore = (int)(d3 * (d4 * 0.005 + 0.5));
+        threeStarScore = (int)(fullScore * (CCGame.level * 0.005 + 0.7));
+        twoStarScore = (int)(fullScore * (CCGame.level * 0.005 + 0.5));
         oneStarScore = 0;
         windowDone = false;
         int i5 = timeBonus + propBonus;
@@ -182,23 +175,21 @@ public class CCExec_Scene
                     timeBonus = 0;
                 }
                 int countSpeed = CCPUB.getCountSpeed(0, timeBonus);
-                int i = timeBonus;
                 // The cap keeps timeBonus from going below zero. The same applies to propBonus
                 // below.
-                if (countSpeed > i)
+                if (countSpeed > timeBonus)
                 {
-                    countSpeed = i;
+                    countSpeed = timeBonus;
                 }
                 totalScore += countSpeed;
                 timeBonus -= countSpeed;
-                int i2 = CCPUB.getCountSpeed(0, propBonus);
-                int countSpeed2 = propBonus;
-                if (i2 > countSpeed2)
+                int countSpeed2 = CCPUB.getCountSpeed(0, propBonus);
+                if (countSpeed2 > propBonus)
                 {
-                    i2 = countSpeed2;
+                    countSpeed2 = propBonus;
                 }
-                totalScore += i2;
-                propBonus -= i2;
+                totalScore += countSpeed2;
+                propBonus -= countSpeed2;
                 phaseTimer += CCPUB.getDeltaTime_H(1);
                 // A tick sound plays each time more than 3 units have passed while counting.
                 if (phaseTimer > 3)
@@ -260,9 +251,7 @@ public class CCExec_Scene
                 }
                 else
                 {
-                    double d = passOffset;
-                    double offset = CCPUB.getOffset(passOffset, 0.0D, 24.0D);
-                    passOffset = (int)(d + offset);
+                    passOffset += CCPUB.getOffset(passOffset, 0.0D, 24.0D);
                     if (passOffset == 0)
                     {
                         windowDone = true;
@@ -302,9 +291,7 @@ public class CCExec_Scene
         if (phase == 1)
         {
             windowDone = false;
-            double d = failOffset;
-            double offset = CCPUB.getOffset(failOffset, 0.0D, 24.0D);
-            failOffset = (int)(d + offset);
+            failOffset += CCPUB.getOffset(failOffset, 0.0D, 24.0D);
             if (failOffset == 0)
             {
                 windowDone = true;
