@@ -223,10 +223,10 @@ public class CCCondition_Time {
 	public static void drawTimer() {
 		Gbd.canvas.writeSprite(200, 65, timePos, 4);
 		Gbd.canvas.writeSprite(201, 116, timePos, 4);
-		float killtimes = GetTimeRate();
-		CCPUB.ShowActCut_R(202, 116, timePos, 4, killtimes);
+		float rate = GetTimeRate();
+		CCPUB.ShowActCut_R(202, 116, timePos, 4, rate);
 		if (blinkPrize) {
-			CCPUB.ShowActCut_R(203, 116, timePos, 4, killtimes);
+			CCPUB.ShowActCut_R(203, 116, timePos, 4, rate);
 		}
 
 		if (blinkWarning) {
@@ -234,25 +234,25 @@ public class CCCondition_Time {
 		}
 	}
 
-	public static void setPos(int i, int pos) {
+	public static void setPos(int x, int pos) {
 		timePos = pos;
 	}
 
 	public static void setTime(long time) {
 		CCCondition_Time.totalTime = time;
-		CCCondition_Time.timeLeft = (long) totalTime;
+		CCCondition_Time.timeLeft = totalTime;
 		ResumeTime();
 	}
 
 	public static float GetTimeRate(int diff) {
-		float killtimes = ((float) (diff * 1000) / (float) totalTime);
+		float rate = ((float) (diff * 1000) / (float) totalTime);
 
 		// diff is in seconds. The rate is capped at 1.
-		if (killtimes >= 1) {
+		if (rate >= 1) {
 			return 1f;
 		}
 
-		return killtimes;
+		return rate;
 
 	}
 
