@@ -35,7 +35,7 @@ public class CCMark {
 			return false;
 		// In RGBA8888 the lowest byte is alpha; 0 means this pixel was cut out.
 		int alpha = markPicture.getPixel(x, y) & 0xff;// 取得该点的透明度
-		return alpha == 0 ? true : false;
+		return alpha == 0;
 	}
 
 	public static void dispose() {// 销毁图片
@@ -46,7 +46,7 @@ public class CCMark {
 		Gbd.canvas.setTextVisible(textId, false);
 	}
 
-	public static void fillRect(int realX, int realY, int x, int y) {// 用空白填充一块区域
+	public static void fillRect(int realX, int realY, int width, int height) {// 用空白填充一块区域
 		// Callers pass a cell centre; 28 is half of the 56-pixel cell, so this is the cell's
 		// top-left corner.
 		int start_x = realX - 28;
@@ -57,8 +57,7 @@ public class CCMark {
 			// the transparent colour straight in.
 			CCPicture.setBlending(Blending.None);// 使用替换的方式画图
 			markPicture.setColor(0f, 0f, 0f, 0f);// 设为透明色填充
-			// x and y are the width and height of the cleared area, not a position.
-			markPicture.fillRectangle(start_x, start_y, x, y);
+			markPicture.fillRectangle(start_x, start_y, width, height);
 			Gbd.canvas.updateTexture(textId, markPicture, 0, 0);
 			CCPicture.setBlending(blend);// 恢复画图方式
 		} catch (Exception e) {
