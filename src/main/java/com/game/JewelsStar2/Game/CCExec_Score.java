@@ -16,35 +16,35 @@ public class CCExec_Score {
     int centerType = jewelBoard[row][col].type;
     int scoreType = jewelBoard[row][col].visible;
 
-    int scoreType2 = 4;
+    int flagBit = 4;
 
-    if (setCrossScoreSub(centerType, scoreType, scoreType2, row - 1, col))
-      setCrossScoreSub(centerType, scoreType, scoreType2, row - 2, col);
-
-
-    if (setCrossScoreSub(centerType, scoreType, scoreType2, row + 1, col))
-      setCrossScoreSub(centerType, scoreType, scoreType2, row + 2, col);
-
-    scoreType2 = 2;
-
-    if (setCrossScoreSub(centerType, scoreType, scoreType2, row, col - 1))
-      setCrossScoreSub(centerType, scoreType, scoreType2, row, col - 2);
+    if (setCrossScoreSub(centerType, scoreType, flagBit, row - 1, col))
+      setCrossScoreSub(centerType, scoreType, flagBit, row - 2, col);
 
 
-    if (setCrossScoreSub(centerType, scoreType, scoreType2, row, col + 1))
-      setCrossScoreSub(centerType, scoreType, scoreType2, row, col + 2);
+    if (setCrossScoreSub(centerType, scoreType, flagBit, row + 1, col))
+      setCrossScoreSub(centerType, scoreType, flagBit, row + 2, col);
+
+    flagBit = 2;
+
+    if (setCrossScoreSub(centerType, scoreType, flagBit, row, col - 1))
+      setCrossScoreSub(centerType, scoreType, flagBit, row, col - 2);
+
+
+    if (setCrossScoreSub(centerType, scoreType, flagBit, row, col + 1))
+      setCrossScoreSub(centerType, scoreType, flagBit, row, col + 2);
   }
 
   /**
    * Returns false if the cell is off the board, empty, of another type or lacks the bit, and
    * writes the cell only when it returns true.
    */
-  public static boolean setCrossScoreSub(int centerType, int scoreType, int scoreType2, int row, int col) {
+  public static boolean setCrossScoreSub(int centerType, int scoreType, int flagBit, int row, int col) {
     if (row < 0 || row >= CCMaze.rowEnd || col < 0 || col >= CCMaze.colEnd) return false;
     CCJewels[][] jewelBoard = CCMaze.jewelBoard;
     if (jewelBoard[row][col] == null) return false;
     if (jewelBoard[row][col].type != centerType) return false;
-    if (!CCPUB.chkBit(jewelBoard[row][col].flagBits, scoreType2)) return false;
+    if (!CCPUB.chkBit(jewelBoard[row][col].flagBits, flagBit)) return false;
     CCJewels[][] jewelBoard2 = CCMaze.jewelBoard;
     jewelBoard2[row][col].spawnDelay = 30;
     jewelBoard2[row][col].visible = scoreType;
