@@ -21,13 +21,13 @@ public class CCExec_RanBlitz
         this.maze = maze;
     }
     
-    public static void setMakeRanThunder(int i)
+    public static void setMakeRanThunder(int count)
     {
         CCExec_Scr.ReSetNullClr();
-        // The +1 offsets the idle -1. From -1, i = 3 gives 96, so strikes fire at 96, 64 and 32,
+        // The +1 offsets the idle -1. From -1, count = 3 gives 96, so strikes fire at 96, 64 and 32,
         // which is 3 strikes with the first at once. Calling again while running adds to the
         // remaining count.
-        thunderTimer += i * 32 + 1;
+        thunderTimer += count * 32 + 1;
     }
     
     public void Init()
@@ -122,21 +122,21 @@ public class CCExec_RanBlitz
      * A true result counts as a strike. When ClrScrAttr is true this returns true without
      * clearing. Only a jewel in state 3 is cleared.
      */
-    public final boolean tryStrikeCell(int i, int i2)
+    public final boolean tryStrikeCell(int row, int col)
     {
-        if (CCExec_Scr.ClrScrAttr(i, i2))
+        if (CCExec_Scr.ClrScrAttr(row, col))
         {
             return true;
         }
-        if (CCMaze.jewelBoard[i][i2] == null)
+        if (CCMaze.jewelBoard[row][col] == null)
         {
             return false;
         }
-        if (CCMaze.jewelBoard[i][i2].state != 3)
+        if (CCMaze.jewelBoard[row][col].state != 3)
         {
             return false;
         }
-        CCMaze.SetJewelsClr1(i, i2, 0);
+        CCMaze.SetJewelsClr1(row, col, 0);
         return true;
     }
 }
