@@ -115,8 +115,7 @@ public class CCExec_Help {
 			return;
 		}
 		
-		boolean flag = false;
-		CCMark.setVisible(flag);
+		CCMark.setVisible(false);
 	}
 	
 	// 初始化标记提示信息
@@ -258,12 +257,11 @@ public class CCExec_Help {
 			{
 				tipAlpha = 1.0f;
 				tipIndex = helpStep;
-				int area = tipIndex;
 				
 				int x, y;
 				x = CCMaze.getCell_CX(col);
 				y = CCMaze.getCell_CY(row);
-				CCMark.loadStamp(area, x, y, false);
+				CCMark.loadStamp(tipIndex, x, y, false);
 				// 提示框放在触发位置下方两格
 				CCHelpTBL.tipPos[helpStep][0] = 240;
 				CCHelpTBL.tipPos[helpStep][1] = CCMaze.getCell_CY(row + 2);
