@@ -159,14 +159,14 @@ public class CCExec_InfoBar {
 	
 	// 绘制按钮，仅在游戏进行且非引导时可用
 	public final void drawToggleButton() {
-		boolean flagY = false;
+		boolean enabled = false;
 		// The button works only in state 5, and never while help is active.
-		flagY = (CCGame.gameState == 5);
+		enabled = (CCGame.gameState == 5);
 		if(CCExec_Help.isHelp()) {
 			// 引导期间不可用
-			flagY = false;
+			enabled = false;
 		}
 		CCBTN.BTNFun(101, 546, 547,
-				440, barY, 4, flagY);
+				440, barY, 4, enabled);
 	}
 }
