@@ -122,20 +122,20 @@ public class CCExec_Scene
         twoStarScore = (int)(fullScore * (CCGame.level * 0.005 + 0.5));
         oneStarScore = 0;
         windowDone = false;
-        int i5 = timeBonus + propBonus;
-        if (i5 >= oneStarScore)
+        int score = timeBonus + propBonus;
+        if (score >= oneStarScore)
         {
             CCMaze.resetCountA = 1;
         }
-        if (i5 >= twoStarScore)
+        if (score >= twoStarScore)
         {
             CCMaze.resetCountA = 2;
         }
-        if (i5 >= threeStarScore)
+        if (score >= threeStarScore)
         {
             CCMaze.resetCountA = 3;
         }
-        CCSave.UpDataStage(CCGame.level, i5, CCMaze.resetCountA);
+        CCSave.UpDataStage(CCGame.level, score, CCMaze.resetCountA);
         CCSave.UpDataPara(i, CCMaze.resetCountB, CCCondition_Time.getPastTime(), CCCondition_Time.getPropTime());
         CCSave.UpdataData();
         CCExec_AdsInterface.Init();
