@@ -45,9 +45,8 @@ public class CCExec_Score {
     if (jewelBoard[row][col] == null) return false;
     if (jewelBoard[row][col].type != centerType) return false;
     if (!CCPUB.chkBit(jewelBoard[row][col].flagBits, flagBit)) return false;
-    CCJewels[][] jewelBoard2 = CCMaze.jewelBoard;
-    jewelBoard2[row][col].spawnDelay = 30;
-    jewelBoard2[row][col].visible = scoreType;
+    jewelBoard[row][col].spawnDelay = 30;
+    jewelBoard[row][col].visible = scoreType;
     return true;
   }
 
