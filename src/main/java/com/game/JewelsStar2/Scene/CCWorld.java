@@ -96,7 +96,7 @@ public class CCWorld implements CCObject
 			
 		case 8:
 		{
-			if (canEnterWorld(1) && !CCDEF.unlockAll)
+			if (isWorldLocked(1) && !CCDEF.unlockAll)
 				break;
 			
 			nextGameState = 5;
@@ -107,7 +107,7 @@ public class CCWorld implements CCObject
 		
 		case 9:
 		{
-			if (canEnterWorld(2) && !CCDEF.unlockAll)
+			if (isWorldLocked(2) && !CCDEF.unlockAll)
 				break;
 			
 			nextGameState = 5;
@@ -125,7 +125,7 @@ public class CCWorld implements CCObject
 	}
 
 	// True while the world is still closed: too few stars and its stage not yet opened.
-	public final boolean canEnterWorld(int world)
+	public final boolean isWorldLocked(int world)
 	{
 		switch (world)
 		{
@@ -229,7 +229,7 @@ public class CCWorld implements CCObject
 		{
 			int world = i + 0;
 			int maxLevel = CCSave.getWorldLevelMax(world);
-			worldLocked[i] = canEnterWorld(world);
+			worldLocked[i] = isWorldLocked(world);
 			worldStageOpen[i] = CCSave.chkStageWillOpen(world, maxLevel - 1);
 			worldRatings[i] = CCSave.getWorldRatingNum(world);
 		}
