@@ -22,7 +22,7 @@ public class CCWorld implements CCObject
 	public int panelOffset;
 	public boolean showButtons;
 	public int buttonOffsetY;
-	public int nextGameState;
+	public int nextMode;
 	
 	public final int hiddenOffset = -350;
 	public final int shownOffset = 240;
@@ -89,7 +89,7 @@ public class CCWorld implements CCObject
 		switch (i)
 		{
 		case 7:
-			nextGameState = 5;
+			nextMode = 5;
 			CCGame.world = 0;
 			CCPUB.setGameState(34);
 			break;
@@ -99,7 +99,7 @@ public class CCWorld implements CCObject
 			if (isWorldLocked(1) && !CCDEF.unlockAll)
 				break;
 			
-			nextGameState = 5;
+			nextMode = 5;
 			CCGame.world = 1;
 			CCPUB.setGameState(34);
 			break;
@@ -110,14 +110,14 @@ public class CCWorld implements CCObject
 			if (isWorldLocked(2) && !CCDEF.unlockAll)
 				break;
 			
-			nextGameState = 5;
+			nextMode = 5;
 			CCGame.world = 2;
 			CCPUB.setGameState(34);
 			break;
 		}
 		
 		case 13:
-			nextGameState = 3;
+			nextMode = 3;
 			CCPUB.setGameState(34);
 			break;
 		}
@@ -255,7 +255,7 @@ public class CCWorld implements CCObject
 		slideOffset += CCPUB.getOffset(slideOffset, -350.0, CCPUB.getDeltaTime_H(24));
 		if (slideOffset == -350)
 		{
-			CCPUB.setGameMode(nextGameState);
+			CCPUB.setGameMode(nextMode);
 		}
 	}
 	
