@@ -51,7 +51,7 @@ public class CCLevel implements CCObject {
     public int scrollMax;
 
     public final int[] worldIconIds = { 458, 459, 460 };
-    public int nextState;
+    public int nextMode;
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -101,9 +101,9 @@ public class CCLevel implements CCObject {
         CCBTN.BTNRun();
 
         if (CCBTN.lastPressed == 13) {
-            // nextState is handed to CCPUB.setGameMode once the outro (state 34) has slid
+            // nextMode is handed to CCPUB.setGameMode once the outro (state 34) has slid
             // everything off.
-            nextState = 4;
+            nextMode = 4;
             CCPUB.setGameState(34);
         }
 
@@ -115,7 +115,7 @@ public class CCLevel implements CCObject {
             // levels.
             if ((canEnterLevel(i) || CCDEF.unlockAll) && CCBTN.lastPressed == i + 400) {
                 CCGame.level = i;
-                nextState = 6;
+                nextMode = 6;
                 CCPUB.setGameState(34);
             }
         }
@@ -216,7 +216,7 @@ public class CCLevel implements CCObject {
         panelY += CCPUB.getOffset(panelY, panelHiddenY, CCPUB.getDeltaTime_H(24));
         slideOffset += CCPUB.getOffset(slideOffset, hiddenSlideY, CCPUB.getDeltaTime_H(24));
         if (slideOffset == hiddenSlideY) {
-            CCPUB.setGameMode(nextState);
+            CCPUB.setGameMode(nextMode);
         }
     }
 
