@@ -273,7 +273,7 @@ public class CCWorld implements CCObject
 	}
 
 	@Override
-	public void update(float f)
+	public void update(float dt)
 	{
 		runFrame();
 	}
@@ -360,15 +360,15 @@ public class CCWorld implements CCObject
 	}
 
 	@Override
-	public boolean onKeyUp(int i, KeyEvent event)
+	public boolean onKeyUp(int keyCode, KeyEvent event)
 	{
 		return false;
 	}
 
 	@Override
-	public boolean onKeyDown(int i, KeyEvent event)
+	public boolean onKeyDown(int keyCode, KeyEvent event)
 	{
-		if (i == KeyEvent.KEYCODE_BACK)
+		if (keyCode == KeyEvent.KEYCODE_BACK)
 		{
 			CCBTN.ExecBTN(13);
 			return true;
