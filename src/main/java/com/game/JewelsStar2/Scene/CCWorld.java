@@ -85,8 +85,7 @@ public class CCWorld implements CCObject
 	public final void handleWorldButtons()
 	{
 		CCBTN.BTNRun();
-		int i = CCBTN.lastPressed;
-		switch (i)
+		switch (CCBTN.lastPressed)
 		{
 		case 7:
 			nextMode = 5;
@@ -225,13 +224,12 @@ public class CCWorld implements CCObject
 		CCGame.nextGameState = 32;
 		CCGame.gameMode = CCGame.nextGameMode;
 		CCGame.world = 0;
-		for (int i = 0; i < worldCount; ++i)
+		for (int world = 0; world < worldCount; ++world)
 		{
-			int world = i + 0;
 			int maxLevel = CCSave.getWorldLevelMax(world);
-			worldLocked[i] = isWorldLocked(world);
-			worldStageOpen[i] = CCSave.chkStageWillOpen(world, maxLevel - 1);
-			worldRatings[i] = CCSave.getWorldRatingNum(world);
+			worldLocked[world] = isWorldLocked(world);
+			worldStageOpen[world] = CCSave.chkStageWillOpen(world, maxLevel - 1);
+			worldRatings[world] = CCSave.getWorldRatingNum(world);
 		}
 		
 		CCBTN.InitBTN();
@@ -312,13 +310,11 @@ public class CCWorld implements CCObject
 		checkModeChange();
 	}
 
-	public final void drawWorldCard(int worldIdx, int posX, int posY, int scale)
+	public final void drawWorldCard(int world, int posX, int posY, int scale)
 	{
-		int world = worldIdx + 0;
-		
 		Gbd.canvas.writeSprite(worldCardSprites[world], posX - 110, posY - 1, scale);
 		Gbd.canvas.writeSprite(levelIcons[world], posX + 60, posY - 30, scale);
-		if (worldLocked[world] == true)
+		if (worldLocked[world])
 		{
 			Gbd.canvas.writeSprite(386, posX - 110, posY - 1, scale);
 			Gbd.canvas.writeSprite(worldLockSprites[world], posX + 50, posY + 25, scale);
@@ -330,7 +326,7 @@ public class CCWorld implements CCObject
 			int labelY = posY + 25;
 			CCPUB.ShowNum(worldRatings[world], baseX - 2, labelY, 22, 3, 1, numberFont, scale);
 			Gbd.canvas.writeSprite(405, baseX + 60, labelY, scale);
-			int maxRatings = 3 * CCSave.getWorldLevelMax(worldIdx + 0);
+			int maxRatings = 3 * CCSave.getWorldLevelMax(world);
 			CCPUB.ShowNum(maxRatings, baseX + 80, labelY, 22, 3, 1, numberFont, scale);
 			Gbd.canvas.writeSprite(387, baseX + 160, labelY - 5, scale);
 		}
