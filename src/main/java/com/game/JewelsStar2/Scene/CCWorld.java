@@ -53,25 +53,25 @@ public class CCWorld implements CCObject
 			showButtons = true;
 		}
 		
-		int scale = 3;
+		int depth = 3;
 
 		int posY = 300 + buttonOffsetY;
 		int idx = worldIdx + offsetIdx;
-		CCBTN.BTNFun_Up(7, 381, 382, slideOffset, posY, scale, showButtons);
-		drawWorldCard(idx, slideOffset, posY, scale);
+		CCBTN.BTNFun_Up(7, 381, 382, slideOffset, posY, depth, showButtons);
+		drawWorldCard(idx, slideOffset, posY, depth);
 
 		++worldIdx;
 		int posX = 480 - slideOffset;
 		posY = 500 + buttonOffsetY;
 		idx = worldIdx + offsetIdx;
-		CCBTN.BTNFun_Up(8, 381, 382, posX, posY, scale, showButtons);
-		drawWorldCard(idx, posX, posY, scale);
+		CCBTN.BTNFun_Up(8, 381, 382, posX, posY, depth, showButtons);
+		drawWorldCard(idx, posX, posY, depth);
 
 		++worldIdx;
 		posY = 700 + buttonOffsetY;
 		idx = worldIdx + offsetIdx;
-		CCBTN.BTNFun_Up(9, 381, 382, slideOffset, posY, scale, showButtons);
-		drawWorldCard(idx, slideOffset, posY, scale);
+		CCBTN.BTNFun_Up(9, 381, 382, slideOffset, posY, depth, showButtons);
+		drawWorldCard(idx, slideOffset, posY, depth);
 
 		showButtons = false;
 		if (panelOffset == 680)
@@ -310,25 +310,25 @@ public class CCWorld implements CCObject
 		checkModeChange();
 	}
 
-	public final void drawWorldCard(int world, int posX, int posY, int scale)
+	public final void drawWorldCard(int world, int posX, int posY, int depth)
 	{
-		Gbd.canvas.writeSprite(worldCardSprites[world], posX - 110, posY - 1, scale);
-		Gbd.canvas.writeSprite(levelIcons[world], posX + 60, posY - 30, scale);
+		Gbd.canvas.writeSprite(worldCardSprites[world], posX - 110, posY - 1, depth);
+		Gbd.canvas.writeSprite(levelIcons[world], posX + 60, posY - 30, depth);
 		if (worldLocked[world])
 		{
-			Gbd.canvas.writeSprite(386, posX - 110, posY - 1, scale);
-			Gbd.canvas.writeSprite(worldLockSprites[world], posX + 50, posY + 25, scale);
-			Gbd.canvas.writeSprite(388, posX + 130, posY + 30, scale);
+			Gbd.canvas.writeSprite(386, posX - 110, posY - 1, depth);
+			Gbd.canvas.writeSprite(worldLockSprites[world], posX + 50, posY + 25, depth);
+			Gbd.canvas.writeSprite(388, posX + 130, posY + 30, depth);
 		}
 		else
 		{
 			int baseX = posX - 15;
 			int labelY = posY + 25;
-			CCPUB.ShowNum(worldRatings[world], baseX - 2, labelY, 22, 3, 1, numberFont, scale);
-			Gbd.canvas.writeSprite(405, baseX + 60, labelY, scale);
+			CCPUB.ShowNum(worldRatings[world], baseX - 2, labelY, 22, 3, 1, numberFont, depth);
+			Gbd.canvas.writeSprite(405, baseX + 60, labelY, depth);
 			int maxRatings = 3 * CCSave.getWorldLevelMax(world);
-			CCPUB.ShowNum(maxRatings, baseX + 80, labelY, 22, 3, 1, numberFont, scale);
-			Gbd.canvas.writeSprite(387, baseX + 160, labelY - 5, scale);
+			CCPUB.ShowNum(maxRatings, baseX + 80, labelY, 22, 3, 1, numberFont, depth);
+			Gbd.canvas.writeSprite(387, baseX + 160, labelY - 5, depth);
 		}
 			
 	}
