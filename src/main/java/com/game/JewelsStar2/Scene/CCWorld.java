@@ -74,12 +74,12 @@ public class CCWorld implements CCObject
 		drawWorldCard(idx, slideOffset, posY, depth);
 
 		showButtons = false;
-		if (panelOffset == 680)
+		if (panelOffset == shownPanel)
 		{
 			showButtons = true;
 		}
 
-		CCBTN.BTNFun(13, 389, 390, 380, panelOffset, 5, showButtons);
+		CCBTN.BTNFun(13, 389, 390, 380, panelOffset, drawLayer, showButtons);
 	}
 
 	public final void handleWorldButtons()
@@ -217,8 +217,8 @@ public class CCWorld implements CCObject
 	{
 		showButtons = false;
 		buttonOffsetY = 0;
-		slideOffset = -350;
-		panelOffset = 760;
+		slideOffset = hiddenOffset;
+		panelOffset = hiddenPanel;
 		CCGame.stateTimer = 0;
 		CCGame.gameState = 32;
 		CCGame.nextGameState = 32;
@@ -239,9 +239,9 @@ public class CCWorld implements CCObject
 	
 	public final void slideInPanels()
 	{
-		panelOffset += CCPUB.getOffset(panelOffset, 680.0, CCPUB.getDeltaTime_H(24));
-		slideOffset += CCPUB.getOffset(slideOffset, 240.0, CCPUB.getDeltaTime_H(24));
-		if (slideOffset == 240)
+		panelOffset += CCPUB.getOffset(panelOffset, shownPanel, CCPUB.getDeltaTime_H(panelSpeed));
+		slideOffset += CCPUB.getOffset(slideOffset, shownOffset, CCPUB.getDeltaTime_H(slideSpeed));
+		if (slideOffset == shownOffset)
 		{
 			CCPUB.setGameState(33);
 		}
@@ -249,9 +249,9 @@ public class CCWorld implements CCObject
 	
 	public final void slideOutPanels()
 	{
-		panelOffset += CCPUB.getOffset(panelOffset, 760.0, CCPUB.getDeltaTime_H(24));
-		slideOffset += CCPUB.getOffset(slideOffset, -350.0, CCPUB.getDeltaTime_H(24));
-		if (slideOffset == -350)
+		panelOffset += CCPUB.getOffset(panelOffset, hiddenPanel, CCPUB.getDeltaTime_H(panelSpeed));
+		slideOffset += CCPUB.getOffset(slideOffset, hiddenOffset, CCPUB.getDeltaTime_H(slideSpeed));
+		if (slideOffset == hiddenOffset)
 		{
 			CCPUB.setGameMode(nextMode);
 		}
@@ -350,9 +350,9 @@ public class CCWorld implements CCObject
 
 	public final void drawBackground()
 	{
-		Gbd.canvas.writeSprite(422, 240, 0, 5);
-		Gbd.canvas.writeSprite(423, 240, 730, 5);
-		Gbd.canvas.writeSprite(391, 240, 120, 5);
+		Gbd.canvas.writeSprite(422, 240, 0, drawLayer);
+		Gbd.canvas.writeSprite(423, 240, 730, drawLayer);
+		Gbd.canvas.writeSprite(391, 240, 120, drawLayer);
 	}
 
 	@Override
