@@ -170,19 +170,19 @@ public class CCMenu implements CCObject {
 	public boolean onTouchEvent(MotionEvent event) {
 		// Only single-pointer down (0), move (2) and up (1) are forwarded. Each call holds the
 		// same lock as ReadTouch in runFrame.
-		if (event.getAction() == 0) {
+		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			int x = (int) event.getX();
 			int y = (int) event.getY();
 			synchronized (this) {
 				CCTouch.TouchDown_W(x, y);
 			}
-		} else if (event.getAction() == 2) {
+		} else if (event.getAction() == MotionEvent.ACTION_MOVE) {
 			int x = (int) event.getX();
 			int y = (int) event.getY();
 			synchronized (this) {
 				CCTouch.TouchMove_W(x, y);
 			}
-		} else if (event.getAction() == 1) {
+		} else if (event.getAction() == MotionEvent.ACTION_UP) {
 			int x = (int) event.getX();
 			int y = (int) event.getY();
 			synchronized (this) {

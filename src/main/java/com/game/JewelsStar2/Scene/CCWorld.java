@@ -378,7 +378,7 @@ public class CCWorld implements CCObject
 	@Override
 	public boolean onTouchEvent(MotionEvent event)
 	{
-		if (event.getAction() == 0)
+		if (event.getAction() == MotionEvent.ACTION_DOWN)
 		{
 			int x = (int)event.getX();
 			int y = (int)event.getY();
@@ -389,7 +389,7 @@ public class CCWorld implements CCObject
 			return false;
 		}
 		
-		if (event.getAction() == 2)
+		if (event.getAction() == MotionEvent.ACTION_MOVE)
 		{
 			int x = (int)event.getX();
 			int y = (int)event.getY();
@@ -400,7 +400,7 @@ public class CCWorld implements CCObject
 			return false;
 		}
 		
-		if (event.getAction() == 1)
+		if (event.getAction() == MotionEvent.ACTION_UP)
 		{
 			int x = (int)event.getX();
 			int y = (int)event.getY();
