@@ -121,14 +121,14 @@ public class CCMenu implements CCObject {
 	}
 
 	public final void slideIn() {
-		this.menuOffsetX += CCPUB.getOffset(this.menuOffsetX, shownX, CCPUB.getDeltaTime_H(24));
+		this.menuOffsetX += CCPUB.getOffset(this.menuOffsetX, shownX, CCPUB.getDeltaTime_H(slideSpeed));
 		if (this.menuOffsetX == this.shownX) {
 			CCPUB.setGameState(33);
 		}
 	}
 
 	public final void slideOut() {
-		this.menuOffsetX += CCPUB.getOffset(this.menuOffsetX, hiddenX, CCPUB.getDeltaTime_H(24));
+		this.menuOffsetX += CCPUB.getOffset(this.menuOffsetX, hiddenX, CCPUB.getDeltaTime_H(slideSpeed));
 		if (this.menuOffsetX == this.hiddenX) {
 			CCPUB.setGameMode(this.nextMode);
 		}
@@ -196,7 +196,7 @@ public class CCMenu implements CCObject {
 	 * Adopting nextGameMode leaves handleTransition with nothing pending.
 	 */
 	public final void resetState() {
-		this.menuOffsetX = -350;
+		this.menuOffsetX = hiddenX;
 		CCGame.stateTimer = 0;
 		CCGame.gameState = 32;
 		CCGame.nextGameState = 32;
