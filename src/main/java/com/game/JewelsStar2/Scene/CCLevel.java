@@ -203,7 +203,7 @@ public class CCLevel implements CCObject {
         panelY += CCPUB.getOffset(panelY, panelShownY, CCPUB.getDeltaTime_H(24));
         slideOffset += CCPUB.getOffset(slideOffset, baseOffset, CCPUB.getDeltaTime_H(24));
         // Idle starts only on exact equality, so getOffset must land exactly on the target.
-        if (slideOffset == 0) {
+        if (slideOffset == baseOffset) {
             CCPUB.setGameState(33);
         }
     }
