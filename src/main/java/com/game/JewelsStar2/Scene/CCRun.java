@@ -42,9 +42,9 @@ public class CCRun implements CCObject {
 		  {"scene_a3.tex", "scene_b3.tex", "scene_c3.tex", "scene_b3.tex"}
   };
   
-  public CCRun(CCActEff paramCCActEff) {
+  public CCRun(CCActEff actEffect) {
     this.maze = new CCMaze();
-    this.actEffect = paramCCActEff;
+    this.actEffect = actEffect;
   }
 
 	public final void idleUpdate() {
