@@ -33,7 +33,7 @@ public class CCRun implements CCObject {
   public int lastSceneIndex;
   
   /**
-   * The row is sceneSet (0..3) and the column is the stage band from loadBackground.
+   * The row is CCGame.world (0..3) and the column is the stage band from loadBackground.
    */
   public static final String[][] sceneTextures = {
 		  {"scene_a1.tex", "scene_a2.tex", "scene_a3.tex", "scene_a4.tex"},
@@ -52,13 +52,12 @@ public class CCRun implements CCObject {
 
 	public final void loadBackground() {
 		// the background changes every 25 stages, cycling through four
-		int m = CCGame.level / 25 % 4;
-		int k = (CCGame.world - 0);
+		int band = CCGame.level / 25 % 4;
 		// Stage 130 gives 130/25=5 and 5%4=1, so column 1. The texture loads only when the band
 		// changes.
-		if (this.lastSceneIndex != m) {
-			CCPUB.loadText(sceneTextures[k][m], 0, 0);
-			this.lastSceneIndex = m;
+		if (this.lastSceneIndex != band) {
+			CCPUB.loadText(sceneTextures[CCGame.world][band], 0, 0);
+			this.lastSceneIndex = band;
 		}
 	}
 
