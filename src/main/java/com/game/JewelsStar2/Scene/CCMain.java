@@ -174,7 +174,7 @@ public class CCMain implements CCObject {
         }
 
         @Override
-        public void onDraw(int arg0) {
+        public void onDraw(int layer) {
 
         }
 
