@@ -18,7 +18,7 @@ import com.rabbit.gbd.Gbd;
 import com.rabbit.gbd.graphics.action.CCActionType;
 
 public class CCLogo implements CCObject {
-    public int stage;
+    public int step;
     public long startTime;
     public long currentTime;
 
@@ -51,7 +51,7 @@ public class CCLogo implements CCObject {
     }
 
     public void Init() {
-        stage = 0;
+        step = 0;
         // Reset so checkReadyToStart cannot fire before this visit's load finishes.
         CCGame.actLoaded = false;
         CCGame.launched = true;
@@ -132,23 +132,23 @@ public class CCLogo implements CCObject {
 
         CCPUB.RunTime();
 
-        // Stage 0 waits for fadeInDone. Stages 1 and 2 run once each. Stage 3 never advances; it
+        // Step 0 waits for fadeInDone. Steps 1 and 2 run once each. Step 3 never advances; it
         // polls loading until checkReadyToStart leaves the scene.
-        switch (stage) {
+        switch (step) {
             case 1:
                 startAds();
-                stage++;
+                step++;
                 break;
             case 2:
                 loadResources();
-                stage++;
+                step++;
                 break;
             case 3:
                 checkActLoaded();
                 break;
             default:
                 if (CCGame.fadeInDone) {
-                    stage++;
+                    step++;
                 }
 
                 break;
