@@ -45,7 +45,6 @@ public class CCWorld implements CCObject
 	
 	public final void drawWorldButtons()
 	{
-		int offsetIdx = 0;
 		int worldIdx = 0;
 		showButtons = false;
 		if (CCGame.gameState == 33)
@@ -56,22 +55,19 @@ public class CCWorld implements CCObject
 		int depth = 3;
 
 		int posY = 300 + buttonOffsetY;
-		int idx = worldIdx + offsetIdx;
 		CCBTN.BTNFun_Up(7, 381, 382, slideOffset, posY, depth, showButtons);
-		drawWorldCard(idx, slideOffset, posY, depth);
+		drawWorldCard(worldIdx, slideOffset, posY, depth);
 
 		++worldIdx;
 		int posX = 480 - slideOffset;
 		posY = 500 + buttonOffsetY;
-		idx = worldIdx + offsetIdx;
 		CCBTN.BTNFun_Up(8, 381, 382, posX, posY, depth, showButtons);
-		drawWorldCard(idx, posX, posY, depth);
+		drawWorldCard(worldIdx, posX, posY, depth);
 
 		++worldIdx;
 		posY = 700 + buttonOffsetY;
-		idx = worldIdx + offsetIdx;
 		CCBTN.BTNFun_Up(9, 381, 382, slideOffset, posY, depth, showButtons);
-		drawWorldCard(idx, slideOffset, posY, depth);
+		drawWorldCard(worldIdx, slideOffset, posY, depth);
 
 		showButtons = false;
 		if (panelOffset == shownPanel)
