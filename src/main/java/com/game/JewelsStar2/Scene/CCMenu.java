@@ -121,14 +121,14 @@ public class CCMenu implements CCObject {
 	}
 
 	public final void slideIn() {
-		this.menuOffsetX += CCPUB.getOffset(this.menuOffsetX, shownX, CCPUB.getDeltaTime_H(24));
+		this.menuOffsetX += CCPUB.getOffset(this.menuOffsetX, shownX, CCPUB.getDeltaTime_H(slideSpeed));
 		if (this.menuOffsetX == this.shownX) {
 			CCPUB.setGameState(33);
 		}
 	}
 
 	public final void slideOut() {
-		this.menuOffsetX += CCPUB.getOffset(this.menuOffsetX, hiddenX, CCPUB.getDeltaTime_H(24));
+		this.menuOffsetX += CCPUB.getOffset(this.menuOffsetX, hiddenX, CCPUB.getDeltaTime_H(slideSpeed));
 		if (this.menuOffsetX == this.hiddenX) {
 			CCPUB.setGameMode(this.nextMode);
 		}
@@ -170,19 +170,19 @@ public class CCMenu implements CCObject {
 	public boolean onTouchEvent(MotionEvent event) {
 		// Only single-pointer down (0), move (2) and up (1) are forwarded. Each call holds the
 		// same lock as ReadTouch in runFrame.
-		if (event.getAction() == 0) {
+		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			int x = (int) event.getX();
 			int y = (int) event.getY();
 			synchronized (this) {
 				CCTouch.TouchDown_W(x, y);
 			}
-		} else if (event.getAction() == 2) {
+		} else if (event.getAction() == MotionEvent.ACTION_MOVE) {
 			int x = (int) event.getX();
 			int y = (int) event.getY();
 			synchronized (this) {
 				CCTouch.TouchMove_W(x, y);
 			}
-		} else if (event.getAction() == 1) {
+		} else if (event.getAction() == MotionEvent.ACTION_UP) {
 			int x = (int) event.getX();
 			int y = (int) event.getY();
 			synchronized (this) {
@@ -196,7 +196,7 @@ public class CCMenu implements CCObject {
 	 * Adopting nextGameMode leaves handleTransition with nothing pending.
 	 */
 	public final void resetState() {
-		this.menuOffsetX = -350;
+		this.menuOffsetX = hiddenX;
 		CCGame.stateTimer = 0;
 		CCGame.gameState = 32;
 		CCGame.nextGameState = 32;

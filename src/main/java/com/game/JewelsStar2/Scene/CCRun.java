@@ -33,7 +33,7 @@ public class CCRun implements CCObject {
   public int lastSceneIndex;
   
   /**
-   * The row is sceneSet (0..3) and the column is the stage band from loadBackground.
+   * The row is CCGame.world (0..3) and the column is the stage band from loadBackground.
    */
   public static final String[][] sceneTextures = {
 		  {"scene_a1.tex", "scene_a2.tex", "scene_a3.tex", "scene_a4.tex"},
@@ -42,9 +42,9 @@ public class CCRun implements CCObject {
 		  {"scene_a3.tex", "scene_b3.tex", "scene_c3.tex", "scene_b3.tex"}
   };
   
-  public CCRun(CCActEff paramCCActEff) {
+  public CCRun(CCActEff actEffect) {
     this.maze = new CCMaze();
-    this.actEffect = paramCCActEff;
+    this.actEffect = actEffect;
   }
 
 	public final void idleUpdate() {
@@ -52,13 +52,12 @@ public class CCRun implements CCObject {
 
 	public final void loadBackground() {
 		// the background changes every 25 stages, cycling through four
-		int m = CCGame.level / 25 % 4;
-		int k = (CCGame.world - 0);
+		int band = CCGame.level / 25 % 4;
 		// Stage 130 gives 130/25=5 and 5%4=1, so column 1. The texture loads only when the band
 		// changes.
-		if (this.lastSceneIndex != m) {
-			CCPUB.loadText(sceneTextures[k][m], 0, 0);
-			this.lastSceneIndex = m;
+		if (this.lastSceneIndex != band) {
+			CCPUB.loadText(sceneTextures[CCGame.world][band], 0, 0);
+			this.lastSceneIndex = band;
 		}
 	}
 
@@ -343,19 +342,19 @@ public class CCRun implements CCObject {
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		if (event.getAction() == 0) { // MotionEvent.ACTION_DOWN
+		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			int x = (int) event.getX();
 			int y = (int) event.getY();
 			synchronized (this) {
 				CCTouch.TouchDown_W(x, y);
 			}
-		} else if (event.getAction() == 2) { // MotionEvent.ACTION_MOVE
+		} else if (event.getAction() == MotionEvent.ACTION_MOVE) {
 			int x = (int) event.getX();
 			int y = (int) event.getY();
 			synchronized (this) {
 				CCTouch.TouchMove_W(x, y);
 			}
-		} else if (event.getAction() == 1) { // MotionEvent.ACTION_UP
+		} else if (event.getAction() == MotionEvent.ACTION_UP) {
 			int x = (int) event.getX();
 			int y = (int) event.getY();
 			synchronized (this) {

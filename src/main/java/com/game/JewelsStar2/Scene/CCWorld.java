@@ -22,7 +22,7 @@ public class CCWorld implements CCObject
 	public int panelOffset;
 	public boolean showButtons;
 	public int buttonOffsetY;
-	public int nextGameState;
+	public int nextMode;
 	
 	public final int hiddenOffset = -350;
 	public final int shownOffset = 240;
@@ -45,7 +45,6 @@ public class CCWorld implements CCObject
 	
 	public final void drawWorldButtons()
 	{
-		int offsetIdx = 0;
 		int worldIdx = 0;
 		showButtons = false;
 		if (CCGame.gameState == 33)
@@ -53,53 +52,49 @@ public class CCWorld implements CCObject
 			showButtons = true;
 		}
 		
-		int scale = 3;
+		int depth = 3;
 
 		int posY = 300 + buttonOffsetY;
-		int idx = worldIdx + offsetIdx;
-		CCBTN.BTNFun_Up(7, 381, 382, slideOffset, posY, scale, showButtons);
-		drawWorldCard(idx, slideOffset, posY, scale);
+		CCBTN.BTNFun_Up(7, 381, 382, slideOffset, posY, depth, showButtons);
+		drawWorldCard(worldIdx, slideOffset, posY, depth);
 
 		++worldIdx;
 		int posX = 480 - slideOffset;
 		posY = 500 + buttonOffsetY;
-		idx = worldIdx + offsetIdx;
-		CCBTN.BTNFun_Up(8, 381, 382, posX, posY, scale, showButtons);
-		drawWorldCard(idx, posX, posY, scale);
+		CCBTN.BTNFun_Up(8, 381, 382, posX, posY, depth, showButtons);
+		drawWorldCard(worldIdx, posX, posY, depth);
 
 		++worldIdx;
 		posY = 700 + buttonOffsetY;
-		idx = worldIdx + offsetIdx;
-		CCBTN.BTNFun_Up(9, 381, 382, slideOffset, posY, scale, showButtons);
-		drawWorldCard(idx, slideOffset, posY, scale);
+		CCBTN.BTNFun_Up(9, 381, 382, slideOffset, posY, depth, showButtons);
+		drawWorldCard(worldIdx, slideOffset, posY, depth);
 
 		showButtons = false;
-		if (panelOffset == 680)
+		if (panelOffset == shownPanel)
 		{
 			showButtons = true;
 		}
 
-		CCBTN.BTNFun(13, 389, 390, 380, panelOffset, 5, showButtons);
+		CCBTN.BTNFun(13, 389, 390, 380, panelOffset, drawLayer, showButtons);
 	}
 
 	public final void handleWorldButtons()
 	{
 		CCBTN.BTNRun();
-		int i = CCBTN.lastPressed;
-		switch (i)
+		switch (CCBTN.lastPressed)
 		{
 		case 7:
-			nextGameState = 5;
+			nextMode = 5;
 			CCGame.world = 0;
 			CCPUB.setGameState(34);
 			break;
 			
 		case 8:
 		{
-			if (canEnterWorld(1) && !CCDEF.unlockAll)
+			if (isWorldLocked(1) && !CCDEF.unlockAll)
 				break;
 			
-			nextGameState = 5;
+			nextMode = 5;
 			CCGame.world = 1;
 			CCPUB.setGameState(34);
 			break;
@@ -107,17 +102,17 @@ public class CCWorld implements CCObject
 		
 		case 9:
 		{
-			if (canEnterWorld(2) && !CCDEF.unlockAll)
+			if (isWorldLocked(2) && !CCDEF.unlockAll)
 				break;
 			
-			nextGameState = 5;
+			nextMode = 5;
 			CCGame.world = 2;
 			CCPUB.setGameState(34);
 			break;
 		}
 		
 		case 13:
-			nextGameState = 3;
+			nextMode = 3;
 			CCPUB.setGameState(34);
 			break;
 		}
@@ -125,7 +120,7 @@ public class CCWorld implements CCObject
 	}
 
 	// True while the world is still closed: too few stars and its stage not yet opened.
-	public final boolean canEnterWorld(int world)
+	public final boolean isWorldLocked(int world)
 	{
 		switch (world)
 		{
@@ -218,20 +213,19 @@ public class CCWorld implements CCObject
 	{
 		showButtons = false;
 		buttonOffsetY = 0;
-		slideOffset = -350;
-		panelOffset = 760;
+		slideOffset = hiddenOffset;
+		panelOffset = hiddenPanel;
 		CCGame.stateTimer = 0;
 		CCGame.gameState = 32;
 		CCGame.nextGameState = 32;
 		CCGame.gameMode = CCGame.nextGameMode;
 		CCGame.world = 0;
-		for (int i = 0; i < worldCount; ++i)
+		for (int world = 0; world < worldCount; ++world)
 		{
-			int world = i + 0;
 			int maxLevel = CCSave.getWorldLevelMax(world);
-			worldLocked[i] = canEnterWorld(world);
-			worldStageOpen[i] = CCSave.chkStageWillOpen(world, maxLevel - 1);
-			worldRatings[i] = CCSave.getWorldRatingNum(world);
+			worldLocked[world] = isWorldLocked(world);
+			worldStageOpen[world] = CCSave.chkStageWillOpen(world, maxLevel - 1);
+			worldRatings[world] = CCSave.getWorldRatingNum(world);
 		}
 		
 		CCBTN.InitBTN();
@@ -241,9 +235,9 @@ public class CCWorld implements CCObject
 	
 	public final void slideInPanels()
 	{
-		panelOffset += CCPUB.getOffset(panelOffset, 680.0, CCPUB.getDeltaTime_H(24));
-		slideOffset += CCPUB.getOffset(slideOffset, 240.0, CCPUB.getDeltaTime_H(24));
-		if (slideOffset == 240)
+		panelOffset += CCPUB.getOffset(panelOffset, shownPanel, CCPUB.getDeltaTime_H(panelSpeed));
+		slideOffset += CCPUB.getOffset(slideOffset, shownOffset, CCPUB.getDeltaTime_H(slideSpeed));
+		if (slideOffset == shownOffset)
 		{
 			CCPUB.setGameState(33);
 		}
@@ -251,11 +245,11 @@ public class CCWorld implements CCObject
 	
 	public final void slideOutPanels()
 	{
-		panelOffset += CCPUB.getOffset(panelOffset, 760.0, CCPUB.getDeltaTime_H(24));
-		slideOffset += CCPUB.getOffset(slideOffset, -350.0, CCPUB.getDeltaTime_H(24));
-		if (slideOffset == -350)
+		panelOffset += CCPUB.getOffset(panelOffset, hiddenPanel, CCPUB.getDeltaTime_H(panelSpeed));
+		slideOffset += CCPUB.getOffset(slideOffset, hiddenOffset, CCPUB.getDeltaTime_H(slideSpeed));
+		if (slideOffset == hiddenOffset)
 		{
-			CCPUB.setGameMode(nextGameState);
+			CCPUB.setGameMode(nextMode);
 		}
 	}
 	
@@ -273,7 +267,7 @@ public class CCWorld implements CCObject
 	}
 
 	@Override
-	public void update(float f)
+	public void update(float dt)
 	{
 		runFrame();
 	}
@@ -312,27 +306,25 @@ public class CCWorld implements CCObject
 		checkModeChange();
 	}
 
-	public final void drawWorldCard(int worldIdx, int posX, int posY, int scale)
+	public final void drawWorldCard(int world, int posX, int posY, int depth)
 	{
-		int world = worldIdx + 0;
-		
-		Gbd.canvas.writeSprite(worldCardSprites[world], posX - 110, posY - 1, scale);
-		Gbd.canvas.writeSprite(levelIcons[world], posX + 60, posY - 30, scale);
-		if (worldLocked[world] == true)
+		Gbd.canvas.writeSprite(worldCardSprites[world], posX - 110, posY - 1, depth);
+		Gbd.canvas.writeSprite(levelIcons[world], posX + 60, posY - 30, depth);
+		if (worldLocked[world])
 		{
-			Gbd.canvas.writeSprite(386, posX - 110, posY - 1, scale);
-			Gbd.canvas.writeSprite(worldLockSprites[world], posX + 50, posY + 25, scale);
-			Gbd.canvas.writeSprite(388, posX + 130, posY + 30, scale);
+			Gbd.canvas.writeSprite(386, posX - 110, posY - 1, depth);
+			Gbd.canvas.writeSprite(worldLockSprites[world], posX + 50, posY + 25, depth);
+			Gbd.canvas.writeSprite(388, posX + 130, posY + 30, depth);
 		}
 		else
 		{
 			int baseX = posX - 15;
 			int labelY = posY + 25;
-			CCPUB.ShowNum(worldRatings[world], baseX - 2, labelY, 22, 3, 1, numberFont, scale);
-			Gbd.canvas.writeSprite(405, baseX + 60, labelY, scale);
-			int maxRatings = 3 * CCSave.getWorldLevelMax(worldIdx + 0);
-			CCPUB.ShowNum(maxRatings, baseX + 80, labelY, 22, 3, 1, numberFont, scale);
-			Gbd.canvas.writeSprite(387, baseX + 160, labelY - 5, scale);
+			CCPUB.ShowNum(worldRatings[world], baseX - 2, labelY, 22, 3, 1, numberFont, depth);
+			Gbd.canvas.writeSprite(405, baseX + 60, labelY, depth);
+			int maxRatings = 3 * CCSave.getWorldLevelMax(world);
+			CCPUB.ShowNum(maxRatings, baseX + 80, labelY, 22, 3, 1, numberFont, depth);
+			Gbd.canvas.writeSprite(387, baseX + 160, labelY - 5, depth);
 		}
 			
 	}
@@ -354,21 +346,21 @@ public class CCWorld implements CCObject
 
 	public final void drawBackground()
 	{
-		Gbd.canvas.writeSprite(422, 240, 0, 5);
-		Gbd.canvas.writeSprite(423, 240, 730, 5);
-		Gbd.canvas.writeSprite(391, 240, 120, 5);
+		Gbd.canvas.writeSprite(422, 240, 0, drawLayer);
+		Gbd.canvas.writeSprite(423, 240, 730, drawLayer);
+		Gbd.canvas.writeSprite(391, 240, 120, drawLayer);
 	}
 
 	@Override
-	public boolean onKeyUp(int i, KeyEvent event)
+	public boolean onKeyUp(int keyCode, KeyEvent event)
 	{
 		return false;
 	}
 
 	@Override
-	public boolean onKeyDown(int i, KeyEvent event)
+	public boolean onKeyDown(int keyCode, KeyEvent event)
 	{
-		if (i == KeyEvent.KEYCODE_BACK)
+		if (keyCode == KeyEvent.KEYCODE_BACK)
 		{
 			CCBTN.ExecBTN(13);
 			return true;
@@ -382,7 +374,7 @@ public class CCWorld implements CCObject
 	@Override
 	public boolean onTouchEvent(MotionEvent event)
 	{
-		if (event.getAction() == 0)
+		if (event.getAction() == MotionEvent.ACTION_DOWN)
 		{
 			int x = (int)event.getX();
 			int y = (int)event.getY();
@@ -393,7 +385,7 @@ public class CCWorld implements CCObject
 			return false;
 		}
 		
-		if (event.getAction() == 2)
+		if (event.getAction() == MotionEvent.ACTION_MOVE)
 		{
 			int x = (int)event.getX();
 			int y = (int)event.getY();
@@ -404,7 +396,7 @@ public class CCWorld implements CCObject
 			return false;
 		}
 		
-		if (event.getAction() == 1)
+		if (event.getAction() == MotionEvent.ACTION_UP)
 		{
 			int x = (int)event.getX();
 			int y = (int)event.getY();
