@@ -22,7 +22,7 @@ public class CCBTN
 	public static float zoomScale;
 	public static float zoomTime;
 
-	public static void BTNFun(int btnId, int normalSprite, int selectedSprite, int x, int y, int alpha, boolean posz)
+	public static void BTNFun(int btnId, int normalSprite, int selectedSprite, int x, int y, int alpha, boolean active)
 	{
 		Gbd.canvas.writeSprite(normalSprite, x, y, alpha);
 		// The overlay shows while blinkCounter % 8 is 5 to 7, so a 16-step countdown flashes
@@ -30,7 +30,7 @@ public class CCBTN
 		if (pressedButton == -1 || pressedButton == btnId)
 			if ((blinkCounter != 0) && (blinkCounter % 8 > 4))
 				Gbd.canvas.writeSprite(selectedSprite, x, y, alpha + 1);
-		if(posz)
+		if(active)
 		{
 			// With no normal sprite (-1), the hit area comes from the selected sprite.
 			int TC = (normalSprite == -1) ? selectedSprite : normalSprite;
@@ -39,11 +39,11 @@ public class CCBTN
 		}
 	}
 	
-	public static void BTNFun_RGB(int btnId, int normalSprite, int selectedSprite, int x, int y, int alpha, boolean posz, float CC)
+	public static void BTNFun_RGB(int btnId, int normalSprite, int selectedSprite, int x, int y, int alpha, boolean active, float CC)
 	{
-		// Only the plain draw is touchable; with posz false the sprite is tinted by CC and ignores
+		// Only the plain draw is touchable; with active false the sprite is tinted by CC and ignores
 		// touches.
-		if(posz)
+		if(active)
 		{
 			Gbd.canvas.writeSprite(normalSprite, x, y, alpha);
 		}
@@ -55,7 +55,7 @@ public class CCBTN
 		if (pressedButton == -1 || pressedButton == btnId)
 			if ((blinkCounter != 0) && (blinkCounter % 8 > 4))
 				Gbd.canvas.writeSprite(selectedSprite, x, y, alpha + 1);
-		if(posz)
+		if(active)
 		{
 			int TC = (normalSprite == -1) ? selectedSprite : normalSprite;
 			if (CCPUB.CHKTouchDown(TC, x, y))
@@ -63,13 +63,13 @@ public class CCBTN
 		}
 	}
 	
-	public static void BTNFun_Scale(int btnId, int normalSprite, int selectedSprite, int x, int y, int alpha, boolean posz)
+	public static void BTNFun_Scale(int btnId, int normalSprite, int selectedSprite, int x, int y, int alpha, boolean active)
 	{
 		Gbd.canvas.writeSprite(normalSprite, x, y, alpha, 1,1,1,1, pulseScale, pulseScale, 0.0F, false, false);
 		if (pressedButton == -1 || pressedButton == btnId)
 			if ((blinkCounter != 0) && (blinkCounter % 8 > 4))
 				Gbd.canvas.writeSprite(selectedSprite, x, y, alpha + 1);
-		if(posz)
+		if(active)
 		{
 			int TC = (normalSprite == -1) ? selectedSprite : normalSprite;
 			if (CCPUB.CHKTouchDown(TC, x, y))
@@ -77,14 +77,14 @@ public class CCBTN
 		}
 	}
 
-	public static void BTNFun_Up(int btnId, int normalSprite, int selectedSprite, int x, int y, int alpha, boolean posz)
+	public static void BTNFun_Up(int btnId, int normalSprite, int selectedSprite, int x, int y, int alpha, boolean active)
 	{
 		Gbd.canvas.writeSprite(normalSprite, x, y, alpha);
 		if (pressedButton == -1 || pressedButton == btnId)
 			if ((blinkCounter != 0) && (blinkCounter % 8 > 4))
 				Gbd.canvas.writeSprite(selectedSprite, x, y, alpha + 1);
 
-		if(posz)
+		if(active)
 		{
 			int TC = (normalSprite == -1) ? selectedSprite : normalSprite;
 			// Fires on touch release instead of touch down.
@@ -93,7 +93,7 @@ public class CCBTN
 		}
 	}
 	
-	public static void BTNFun_ZOOM(int btnId, int normalSprite, int x, int y, int alpha, boolean posz)
+	public static void BTNFun_ZOOM(int btnId, int normalSprite, int x, int y, int alpha, boolean active)
 	{
 		if(pressedButton == btnId)
 		{
@@ -103,7 +103,7 @@ public class CCBTN
 		{
 			Gbd.canvas.writeSprite(normalSprite, x, y, alpha);
 		}
-		if(posz)
+		if(active)
 		{
 			if(CCPUB.CHKTouchUp(normalSprite, x, y) && pressedButton == -1)
 			{
