@@ -33,15 +33,15 @@ public class CCBTN
 		if(active)
 		{
 			// With no normal sprite (-1), the hit area comes from the selected sprite.
-			int TC = (normalSprite == -1) ? selectedSprite : normalSprite;
-			if (CCPUB.CHKTouchDown(TC, x, y))
+			int hitSprite = (normalSprite == -1) ? selectedSprite : normalSprite;
+			if (CCPUB.CHKTouchDown(hitSprite, x, y))
 				ExecBTN(btnId);
 		}
 	}
 	
-	public static void BTNFun_RGB(int btnId, int normalSprite, int selectedSprite, int x, int y, int alpha, boolean active, float CC)
+	public static void BTNFun_RGB(int btnId, int normalSprite, int selectedSprite, int x, int y, int alpha, boolean active, float shade)
 	{
-		// Only the plain draw is touchable; with active false the sprite is tinted by CC and ignores
+		// Only the plain draw is touchable; with active false the sprite is tinted by shade and ignores
 		// touches.
 		if(active)
 		{
@@ -49,7 +49,7 @@ public class CCBTN
 		}
 		else
 		{
-			Gbd.canvas.writeSprite(normalSprite, x, y, alpha, CC,CC,CC, 1, 1, 1, 0.0F, false, false);
+			Gbd.canvas.writeSprite(normalSprite, x, y, alpha, shade,shade,shade, 1, 1, 1, 0.0F, false, false);
 		}
 
 		if (pressedButton == -1 || pressedButton == btnId)
@@ -57,8 +57,8 @@ public class CCBTN
 				Gbd.canvas.writeSprite(selectedSprite, x, y, alpha + 1);
 		if(active)
 		{
-			int TC = (normalSprite == -1) ? selectedSprite : normalSprite;
-			if (CCPUB.CHKTouchDown(TC, x, y))
+			int hitSprite = (normalSprite == -1) ? selectedSprite : normalSprite;
+			if (CCPUB.CHKTouchDown(hitSprite, x, y))
 				ExecBTN(btnId);
 		}
 	}
@@ -71,8 +71,8 @@ public class CCBTN
 				Gbd.canvas.writeSprite(selectedSprite, x, y, alpha + 1);
 		if(active)
 		{
-			int TC = (normalSprite == -1) ? selectedSprite : normalSprite;
-			if (CCPUB.CHKTouchDown(TC, x, y))
+			int hitSprite = (normalSprite == -1) ? selectedSprite : normalSprite;
+			if (CCPUB.CHKTouchDown(hitSprite, x, y))
 				ExecBTN(btnId);
 		}
 	}
@@ -86,9 +86,9 @@ public class CCBTN
 
 		if(active)
 		{
-			int TC = (normalSprite == -1) ? selectedSprite : normalSprite;
+			int hitSprite = (normalSprite == -1) ? selectedSprite : normalSprite;
 			// Fires on touch release instead of touch down.
-			if (CCPUB.CHKTouchUp(TC, x, y))
+			if (CCPUB.CHKTouchUp(hitSprite, x, y))
 				ExecBTN(btnId);
 		}
 	}
