@@ -143,7 +143,7 @@ public class CCBTN
 
 	public static void InitBTN()
 	{
-		state = -1;
+		state = BUTTON_STATE_IDLE;
 		lastPressed = -1;
 		pressedButton = -1;
 		blinkCounter = 0;
