@@ -18,10 +18,10 @@ public class CCActEff {
 
 	// Message 3 picks one entry of each at random: spin, horizontal speed (the sign is flipped at
 	// random), upward speed and gravity.
-	public static final float[] scaleTable = { -8.0f, -4.0f, 2.0f, 4.0f, 8.0f };
+	public static final float[] spinTable = { -8.0f, -4.0f, 2.0f, 4.0f, 8.0f };
 	public static final float[] speedXTable = { 0.5f, 1.0f, 1.5f, 2.0f, 2.5f };
 	public static final float[] speedYTable = { -4.0f, -5.0f, -6.0f, -7.0f, -8.0f };
-	public static final float[] decayTable = { 0.15f, 0.2f, 0.25f, 0.3f, 0.35f };
+	public static final float[] gravityTable = { 0.15f, 0.2f, 0.25f, 0.3f, 0.35f };
 
 	public static class CCEff {
 		public CCPlayAct sprite = new CCPlayAct();

@@ -13,7 +13,7 @@ public class CCActMsg
 {
 	public static final float[] randomXSpeeds = {-2.0f, -1.5f, -1.0f, -0.5f, 0.5f, 1.0f, 1.5f, 2.0f};
 	public static final float[] randomYSpeeds = {-3.5f, -3.75f, -4.0f, -4.25f, -4.5f, -4.75f, -5.0f, -5.25f};
-	public static final float[] randomDecays  = {0.12f, 0.125f, 0.13f, 0.135f, 0.14f, 0.145f, 0.15f, 0.155f};
+	public static final float[] randomGravities = {0.12f, 0.125f, 0.13f, 0.135f, 0.14f, 0.145f, 0.15f, 0.155f};
 	public static final float[] randomAngles  = {-8.0f, -6.0f, -4.0f, -2.0f, 2.0f, 4.0f, 6.0f, 8.0f};
 	
 	public CCActEff effects = null;
@@ -31,7 +31,7 @@ public class CCActMsg
 	{
 		particle.sprite.mVelX = randomXSpeeds[CCPUB.Random(8)];
 		particle.sprite.mVelY = randomYSpeeds[CCPUB.Random(8)];
-		particle.sprite.mAccelY = randomDecays[CCPUB.Random(8)];
+		particle.sprite.mAccelY = randomGravities[CCPUB.Random(8)];
 		particle.scale = randomAngles[CCPUB.Random(8)];
 	}
 	
@@ -122,10 +122,10 @@ public class CCActMsg
 				{
 					effects.particles[effID].sprite.setFrames(CCActTBL.hiddenActs);
 					effects.particles[effID].mInt1 = param1;
-					effects.particles[effID].scale = CCActEff.scaleTable[CCPUB.Random(5)];
+					effects.particles[effID].scale = CCActEff.spinTable[CCPUB.Random(5)];
 					effects.particles[effID].sprite.mVelX = CCActEff.speedXTable[CCPUB.Random(5)];
 					effects.particles[effID].sprite.mVelY = CCActEff.speedYTable[CCPUB.Random(5)];
-					effects.particles[effID].sprite.mAccelY = CCActEff.decayTable[CCPUB.Random(5)];
+					effects.particles[effID].sprite.mAccelY = CCActEff.gravityTable[CCPUB.Random(5)];
 					// Flips the horizontal direction, so a particle moves either way with the same
 					// speed magnitude.
 					if(CCPUB.Random(2) == 1)
