@@ -3,7 +3,6 @@ package com.game.JewelsStar2.PlayAct;
 import com.game.JewelsStar2.Data.CCGame;
 import com.game.JewelsStar2.Function.CCPUB;
 import com.rabbit.gbd.Gbd;
-import com.rabbit.gbd.graphics.g2d.CCCanvas;
 
 public class CCPlayAct {
     public int mDepth;
@@ -136,8 +135,7 @@ public class CCPlayAct {
 
     public void show() {
         if (this.mIsVisible) {
-            CCCanvas canvas = Gbd.canvas;
-            canvas.writeSprite(
+            Gbd.canvas.writeSprite(
                     this.mSpriteId,
                     this.mOffsetX + this.mXVal,
                     this.mOffsetY + this.mYVal,
