@@ -135,10 +135,7 @@ public class CCActMsg
 				}
 				break;
 			case 2:
-				// These locals stay in scope for the later cases, and each of those cases assigns
-				// them before use.
-				float effpos_x = -64.0f, effpos_y = 360.0f;
-				effID = effects.allocate(action, (int)effpos_x, (int)effpos_y);
+				effID = effects.allocate(action, -64, 360);
 				if(effID != -1)
 				{
 					effects.particles[effID].sprite.setFrames(CCActTBL.still408Acts);
@@ -162,9 +159,8 @@ public class CCActMsg
 				// For example, visible 3 gives 15 points. The score is added before allocation, so
 				// it still counts when no particle slot is free.
 				int points = CCMaze.jewelBoard[param1][param2].visible * 5;
-				float numY = CCMaze.getCell_CY(param1), numX = CCMaze.getCell_CX(param2);
 				CCMaze.resetCountC += points;
-				effID = effects.allocate(action, (int)numX, (int)numY);
+				effID = effects.allocate(action, CCMaze.getCell_CX(param2), CCMaze.getCell_CY(param1));
 				if(effID != -1)
 				{
 					effects.particles[effID].sprite.setFrames(CCActTBL.blankLongActs);
@@ -179,9 +175,7 @@ public class CCActMsg
 				// allocated.
 				CCMaze.resetCountC += param1 * 25;
 				CCMedia.PlaySound(4);
-				effpos_x = 240.0f;
-				effpos_y = 400.0f;
-				effID = effects.allocate(action, (int)effpos_x, (int)effpos_y);
+				effID = effects.allocate(action, 240, 400);
 				if(effID != -1)
 				{
 					effects.particles[effID].sprite.setFrames(CCActTBL.blankStillActs);
@@ -191,9 +185,7 @@ public class CCActMsg
 				break;
 			case 22:
 				CCMedia.PlaySound(14);
-				effpos_x = 240.0f;
-				effpos_y = 400.0f;
-				effID = effects.allocate(action, (int)effpos_x, (int)effpos_y);
+				effID = effects.allocate(action, 240, 400);
 				if(effID != -1)
 				{
 					effects.particles[effID].sprite.setFrames(CCActTBL.still702Acts);
@@ -208,9 +200,7 @@ public class CCActMsg
 				CCMedia.PlaySound(15);
 				// Here param1 is the column and param2 the row, the reverse of cases 8, 9, 10 and
 				// 4.
-				effpos_x = CCMaze.getCell_CX(param1);
-				effpos_y = CCMaze.getCell_CY(param2);
-				effID = effects.allocate(action, (int)effpos_x, (int)effpos_y);
+				effID = effects.allocate(action, CCMaze.getCell_CX(param1), CCMaze.getCell_CY(param2));
 				if(effID != -1)
 				{
 					effects.particles[effID].sprite.setFrames(CCActTBL.still702SlowActs);
@@ -219,9 +209,7 @@ public class CCActMsg
 				break;
 			case 9:
 				CCMedia.PlaySound(0);
-				effpos_x = CCMaze.getCell_CX(param2);
-				effpos_y = CCMaze.getCell_CY(param1);
-				effID = effects.allocate(action, (int)effpos_x, (int)effpos_y);
+				effID = effects.allocate(action, CCMaze.getCell_CX(param2), CCMaze.getCell_CY(param1));
 				if(effID != -1)
 				{
 					effects.particles[effID].sprite.setFrames(CCActTBL.anim377Acts);
@@ -231,9 +219,7 @@ public class CCActMsg
 			case 10:
 				// When reached from case 9, action is still 9, so this second particle is
 				// allocated with type 9.
-				effpos_x = CCMaze.getCell_CX(param2);
-				effpos_y = CCMaze.getCell_CY(param1);
-				effID = effects.allocate(action, (int)effpos_x, (int)effpos_y);
+				effID = effects.allocate(action, CCMaze.getCell_CX(param2), CCMaze.getCell_CY(param1));
 				if(effID != -1)
 				{
 					effects.particles[effID].sprite.setFrames(CCActTBL.anim369Acts);
@@ -281,9 +267,7 @@ public class CCActMsg
 				break;
 			case 1:
 				// Random, independent x and y offsets from a fixed origin.
-				effpos_x = CCPUB.Random(380) + 50;
-				effpos_y = CCPUB.Random(250) + 10;
-				effID = effects.allocate(action, (int)effpos_x, (int)effpos_y);
+				effID = effects.allocate(action, CCPUB.Random(380) + 50, CCPUB.Random(250) + 10);
 				if(effID != -1)
 				{
 					effects.particles[effID].sprite.setFrames(CCActTBL.still545Acts);
@@ -296,9 +280,7 @@ public class CCActMsg
 				break;
 			case 4:
 				CCMedia.PlaySound(12);
-				effpos_x = CCMaze.getCell_CX(param2);
-				effpos_y = CCMaze.getCell_CY(param1);
-				effID = effects.allocate(action, (int)effpos_x, (int)effpos_y);
+				effID = effects.allocate(action, CCMaze.getCell_CX(param2), CCMaze.getCell_CY(param1));
 				if(effID != -1)
 				{
 					effects.particles[effID].sprite.setFrames(CCActTBL.anim259Acts);
