@@ -83,26 +83,26 @@ public class CCTouch {
 	public static boolean isKeyBack = false;
 
 	public static boolean getKeyBack() {
-		return iskBackCopy;
+		return isKeyBackCopy;
 	}
 
 	public static void KeyBack(boolean Flag) {
 		isKeyBack = Flag;
 	}
-	public static int istCycCopy = 0;
-	public static int idtCycCopy = 0;
-	public static int igtCycCopy = 0;
-	public static boolean iskBackCopy = false;
+	public static int tsIndexCopy = 0;
+	public static int tdIndexCopy = 0;
+	public static int tvIndexCopy = 0;
+	public static boolean isKeyBackCopy = false;
 	public static boolean isTouchCopy = false;
 
 	// Snapshots the pending input for this frame and clears the pending buffers
 	public static void ReadTouch() {
 		// The copies must be taken before InitTouch clears the live buffers. Events arriving after
 		// this call go to the next frame.
-		istCycCopy = tsIndex;
-		idtCycCopy = tdIndex;
-		igtCycCopy = tvIndex;
-		iskBackCopy = isKeyBack;
+		tsIndexCopy = tsIndex;
+		tdIndexCopy = tdIndex;
+		tvIndexCopy = tvIndex;
+		isKeyBackCopy = isKeyBack;
 		isTouchCopy = isTouch;
 		System.arraycopy(touch_start, 0, touch_start_copy, 0, tsIndex+1);
 		System.arraycopy(touchstart_x, 0, touchstart_x_copy, 0, tsIndex+1);
@@ -149,19 +149,19 @@ public class CCTouch {
 	}
 
 	public static boolean chkTouchDown() {
-		return touch_start_copy[istCycCopy];
+		return touch_start_copy[tsIndexCopy];
 	}
 
 	public static int getTouchDown_X() {
-		return touchstart_x_copy[istCycCopy];
+		return touchstart_x_copy[tsIndexCopy];
 	}
 
 	public static int getTouchDown_Y() {
-		return touchstart_y_copy[istCycCopy];
+		return touchstart_y_copy[tsIndexCopy];
 	}
 
 	public static boolean chkTouchMove() {
-		return touch_drag_copy[idtCycCopy];
+		return touch_drag_copy[tdIndexCopy];
 	}
 
 	public static boolean chkTouchMove(int i) {
@@ -169,11 +169,11 @@ public class CCTouch {
 	}
 
 	public static int getTouchMove_X() {
-		return touchdrag_x_copy[idtCycCopy];
+		return touchdrag_x_copy[tdIndexCopy];
 	}
 
 	public static int getTouchMove_Y() {
-		return touchdrag_y_copy[idtCycCopy];
+		return touchdrag_y_copy[tdIndexCopy];
 	}
 
 	public static int getTouchMove_X(int i) {
@@ -185,30 +185,30 @@ public class CCTouch {
 	}
 
 	public static boolean chkTouchUp() {
-		return touch_over_copy[igtCycCopy];
+		return touch_over_copy[tvIndexCopy];
 	}
 
 	public static int getTouchUp_X() {
-		return touchov_x_copy[igtCycCopy];
+		return touchov_x_copy[tvIndexCopy];
 	}
 
 	public static int getTouchUp_Y() {
-		return touchov_y_copy[igtCycCopy];
+		return touchov_y_copy[tvIndexCopy];
 	}
 
 	/**
 	 * This returns the write index, not a count. After any down it has wrapped to 0.
 	 */
 	public static int getTouchDownCount() {
-		return istCycCopy;
+		return tsIndexCopy;
 	}
 
 	public static int getTouchMoveCount() {
-		return idtCycCopy;
+		return tdIndexCopy;
 	}
 
 	public static int getTouchUpCount() {
-		return igtCycCopy;
+		return tvIndexCopy;
 	}
 
 	public static boolean getisTouch() {
