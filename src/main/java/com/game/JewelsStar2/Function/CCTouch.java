@@ -86,8 +86,8 @@ public class CCTouch {
 		return isKeyBackCopy;
 	}
 
-	public static void KeyBack(boolean Flag) {
-		isKeyBack = Flag;
+	public static void KeyBack(boolean pressed) {
+		isKeyBack = pressed;
 	}
 	public static int tsIndexCopy = 0;
 	public static int tdIndexCopy = 0;
