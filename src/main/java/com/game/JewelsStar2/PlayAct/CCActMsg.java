@@ -18,9 +18,9 @@ public class CCActMsg
 	
 	public CCActEff effects = null;
 	
-	public CCActMsg(CCActEff _effs)
+	public CCActMsg(CCActEff effects)
 	{
-		effects = _effs;
+		this.effects = effects;
 	}
 	
 	/**
