@@ -41,13 +41,13 @@ public class CCPlayAct {
         this.init();
     }
 
-    public static void ShowAct(int[] array, float x, float y, int depth) {
+    public static void ShowAct(int[] sequence, float x, float y, int depth) {
         // The frame comes from the global tick, not from actor state. For example, tickCount 10 on
-        // {4, 275, 276, 277, 278} gives 10 / 4 = 2, then 2 % 4 = 2, so sprite 277. array[0] must
+        // {4, 275, 276, 277, 278} gives 10 / 4 = 2, then 2 % 4 = 2, so sprite 277. sequence[0] must
         // be non-zero.
-        int n = CCGame.tickCount / array[0] % (array.length - 1);
+        int n = CCGame.tickCount / sequence[0] % (sequence.length - 1);
         Gbd.canvas.writeSprite(
-                array[n + 1],
+                sequence[n + 1],
                 x,
                 y,
                 depth);
@@ -162,10 +162,10 @@ public class CCPlayAct {
         this.mFrameCount = this.mFrames[mSeqIndex].length - 1;
     }
 
-    public static void ShowAct(int[] array, float x, float y, int depth, float red, float green, float blue, float alpha, float scaleX, float scaleY, float rotation, boolean flipX, boolean flipY) {
-        int n = CCGame.tickCount / array[0] % (array.length - 1);
+    public static void ShowAct(int[] sequence, float x, float y, int depth, float red, float green, float blue, float alpha, float scaleX, float scaleY, float rotation, boolean flipX, boolean flipY) {
+        int n = CCGame.tickCount / sequence[0] % (sequence.length - 1);
         Gbd.canvas.writeSprite(
-                array[n + 1],
+                sequence[n + 1],
                 x,
                 y,
                 depth,
