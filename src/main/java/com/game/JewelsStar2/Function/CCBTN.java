@@ -22,7 +22,7 @@ public class CCBTN
 	public static float zoomScale;
 	public static float zoomTime;
 
-	public static void BTNFun(int btnId, int normalSprite, int selectedSprite, int x, int y, int alpha, boolean posz)
+	public static void BTNFun(int btnId, int normalSprite, int selectedSprite, int x, int y, int alpha, boolean active)
 	{
 		Gbd.canvas.writeSprite(normalSprite, x, y, alpha);
 		// The overlay shows while blinkCounter % 8 is 5 to 7, so a 16-step countdown flashes
@@ -30,70 +30,70 @@ public class CCBTN
 		if (pressedButton == -1 || pressedButton == btnId)
 			if ((blinkCounter != 0) && (blinkCounter % 8 > 4))
 				Gbd.canvas.writeSprite(selectedSprite, x, y, alpha + 1);
-		if(posz)
+		if(active)
 		{
 			// With no normal sprite (-1), the hit area comes from the selected sprite.
-			int TC = (normalSprite == -1) ? selectedSprite : normalSprite;
-			if (CCPUB.CHKTouchDown(TC, x, y))
+			int hitSprite = (normalSprite == -1) ? selectedSprite : normalSprite;
+			if (CCPUB.CHKTouchDown(hitSprite, x, y))
 				ExecBTN(btnId);
 		}
 	}
 	
-	public static void BTNFun_RGB(int btnId, int normalSprite, int selectedSprite, int x, int y, int alpha, boolean posz, float CC)
+	public static void BTNFun_RGB(int btnId, int normalSprite, int selectedSprite, int x, int y, int alpha, boolean active, float shade)
 	{
-		// Only the plain draw is touchable; with posz false the sprite is tinted by CC and ignores
+		// Only the plain draw is touchable; with active false the sprite is tinted by shade and ignores
 		// touches.
-		if(posz)
+		if(active)
 		{
 			Gbd.canvas.writeSprite(normalSprite, x, y, alpha);
 		}
 		else
 		{
-			Gbd.canvas.writeSprite(normalSprite, x, y, alpha, CC,CC,CC, 1, 1, 1, 0.0F, false, false);
+			Gbd.canvas.writeSprite(normalSprite, x, y, alpha, shade,shade,shade, 1, 1, 1, 0.0F, false, false);
 		}
 
 		if (pressedButton == -1 || pressedButton == btnId)
 			if ((blinkCounter != 0) && (blinkCounter % 8 > 4))
 				Gbd.canvas.writeSprite(selectedSprite, x, y, alpha + 1);
-		if(posz)
+		if(active)
 		{
-			int TC = (normalSprite == -1) ? selectedSprite : normalSprite;
-			if (CCPUB.CHKTouchDown(TC, x, y))
+			int hitSprite = (normalSprite == -1) ? selectedSprite : normalSprite;
+			if (CCPUB.CHKTouchDown(hitSprite, x, y))
 				ExecBTN(btnId);
 		}
 	}
 	
-	public static void BTNFun_Scale(int btnId, int normalSprite, int selectedSprite, int x, int y, int alpha, boolean posz)
+	public static void BTNFun_Scale(int btnId, int normalSprite, int selectedSprite, int x, int y, int alpha, boolean active)
 	{
 		Gbd.canvas.writeSprite(normalSprite, x, y, alpha, 1,1,1,1, pulseScale, pulseScale, 0.0F, false, false);
 		if (pressedButton == -1 || pressedButton == btnId)
 			if ((blinkCounter != 0) && (blinkCounter % 8 > 4))
 				Gbd.canvas.writeSprite(selectedSprite, x, y, alpha + 1);
-		if(posz)
+		if(active)
 		{
-			int TC = (normalSprite == -1) ? selectedSprite : normalSprite;
-			if (CCPUB.CHKTouchDown(TC, x, y))
+			int hitSprite = (normalSprite == -1) ? selectedSprite : normalSprite;
+			if (CCPUB.CHKTouchDown(hitSprite, x, y))
 				ExecBTN(btnId);
 		}
 	}
 
-	public static void BTNFun_Up(int btnId, int normalSprite, int selectedSprite, int x, int y, int alpha, boolean posz)
+	public static void BTNFun_Up(int btnId, int normalSprite, int selectedSprite, int x, int y, int alpha, boolean active)
 	{
 		Gbd.canvas.writeSprite(normalSprite, x, y, alpha);
 		if (pressedButton == -1 || pressedButton == btnId)
 			if ((blinkCounter != 0) && (blinkCounter % 8 > 4))
 				Gbd.canvas.writeSprite(selectedSprite, x, y, alpha + 1);
 
-		if(posz)
+		if(active)
 		{
-			int TC = (normalSprite == -1) ? selectedSprite : normalSprite;
+			int hitSprite = (normalSprite == -1) ? selectedSprite : normalSprite;
 			// Fires on touch release instead of touch down.
-			if (CCPUB.CHKTouchUp(TC, x, y))
+			if (CCPUB.CHKTouchUp(hitSprite, x, y))
 				ExecBTN(btnId);
 		}
 	}
 	
-	public static void BTNFun_ZOOM(int btnId, int normalSprite, int x, int y, int alpha, boolean posz)
+	public static void BTNFun_ZOOM(int btnId, int normalSprite, int x, int y, int alpha, boolean active)
 	{
 		if(pressedButton == btnId)
 		{
@@ -103,7 +103,7 @@ public class CCBTN
 		{
 			Gbd.canvas.writeSprite(normalSprite, x, y, alpha);
 		}
-		if(posz)
+		if(active)
 		{
 			if(CCPUB.CHKTouchUp(normalSprite, x, y) && pressedButton == -1)
 			{
@@ -143,7 +143,7 @@ public class CCBTN
 
 	public static void InitBTN()
 	{
-		state = -1;
+		state = BUTTON_STATE_IDLE;
 		lastPressed = -1;
 		pressedButton = -1;
 		blinkCounter = 0;
