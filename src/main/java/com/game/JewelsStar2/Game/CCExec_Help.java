@@ -230,7 +230,7 @@ public class CCExec_Help {
 			return;
 		}
 		
-		CCMaze.flagC = false;
+		CCMaze.inputEnabled = false;
 		
 		// This returns before starTriggered is set, so the trigger is retried on later calls until
 		// every jewel is waiting.
@@ -337,7 +337,7 @@ public class CCExec_Help {
 		
 		if(helpStep != 3) { return; }
 		
-		CCMaze.flagC = false;
+		CCMaze.inputEnabled = false;
 		
 		// The button sits 25 pixels above the tip's Y position.
 		CCBTN.BTNFun(107, 700, 701, 462, 

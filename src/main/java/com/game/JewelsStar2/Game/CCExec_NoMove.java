@@ -119,7 +119,7 @@ public class CCExec_NoMove
             return;
         }
         // These maze flags are held false on every tick while settling.
-        CCMaze.flagC = false;
+        CCMaze.inputEnabled = false;
         CCMaze.canSpawn = false;
         CCMaze.needsSameCheck = false;
         checkSettled();

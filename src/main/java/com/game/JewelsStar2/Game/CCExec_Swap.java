@@ -45,7 +45,7 @@ public class CCExec_Swap {
 
 		if (phase != 0)
 			runMove();
-		else if (CCMaze.flagC && CCMaze.IsRun() && !CCExec_NoMove.settling && CCExec_Equip.ctrl == null)
+		else if (CCMaze.inputEnabled && CCMaze.IsRun() && !CCExec_NoMove.settling && CCExec_Equip.ctrl == null)
 			readTouch();
 		else {
 			selRow = selCol = -1;
@@ -59,7 +59,7 @@ public class CCExec_Swap {
 			Gbd.canvas.writeSprite(553, CCMaze.getCell_CX(selCol) + CCExec_Scr.scrollX,
 					CCMaze.getCell_CY(selRow), 2);
 		// Re-armed every frame; pause, reshuffle and the star tip clear it again.
-		CCMaze.flagC = true;
+		CCMaze.inputEnabled = true;
 	}
 
 	public final void readTouch() {

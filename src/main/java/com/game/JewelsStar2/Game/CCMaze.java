@@ -49,7 +49,7 @@ public class CCMaze {
 	public static boolean hasJewels; // 盘面上是否有宝石
 
 	public static boolean isShuffling;
-	public static boolean flagC;
+	public static boolean inputEnabled;
 
 	public static boolean isStopped; // 目标模式判断导致的功能停止
 	public static boolean extraFlagA;
@@ -720,7 +720,7 @@ public class CCMaze {
 				!isRunning) // 等待状态
 		{
 			canSpawn = false; // 不可以产生宝石
-			flagC = false;
+			inputEnabled = false;
 			needsSameCheck = false; // 同样判别的结束
 		}
 		if (scrExec.isScrollDone(1)) {
