@@ -27,8 +27,8 @@ public class CCExec_Fall {
 	}
 
 	public void Run() {
-		if (CCMaze.extraIntA > 0) {
-			CCMaze.extraIntA -= CCPUB.getDeltaTime_H(1);
+		if (CCMaze.fallDelay > 0) {
+			CCMaze.fallDelay -= CCPUB.getDeltaTime_H(1);
 			return;
 		}
 		CCMaze.jewelLanded = false;

@@ -102,7 +102,7 @@ public class CCExec_Magic {
 	 */
 	public void updateMagicJewel(CCJewels m) {
 		// These globals are set to 50 on every update of any magic jewel.
-		CCMaze.extraIntA = 50;
+		CCMaze.fallDelay = 50;
 		CCMaze.extraIntB = 50;
 		CCMaze.spawnDelay = 50;
 		

@@ -35,7 +35,7 @@ public class CCMaze {
 
 	public static int resetCountD;
 
-	public static int extraIntA;
+	public static int fallDelay;
 	public static int extraIntB;
 
 	public static int idleTicks;
@@ -430,7 +430,7 @@ public class CCMaze {
 		spawnDelay = 0;
 
 		bonusCounter = 0;
-		extraIntA = 0;
+		fallDelay = 0;
 		extraIntB = 0;
 		freezeTime = 0;
 		idleTicks = 0;
