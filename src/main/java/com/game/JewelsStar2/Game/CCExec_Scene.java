@@ -132,17 +132,17 @@ public class CCExec_Scene
         int i5 = timeBonus + propBonus;
         if (i5 >= oneStarScore)
         {
-            CCMaze.resetCountA = 1;
+            CCMaze.stars = 1;
         }
         if (i5 >= twoStarScore)
         {
-            CCMaze.resetCountA = 2;
+            CCMaze.stars = 2;
         }
         if (i5 >= threeStarScore)
         {
-            CCMaze.resetCountA = 3;
+            CCMaze.stars = 3;
         }
-        CCSave.UpDataStage(CCGame.level, i5, CCMaze.resetCountA);
+        CCSave.UpDataStage(CCGame.level, i5, CCMaze.stars);
         CCSave.UpDataPara(i, CCMaze.resetCountB, CCCondition_Time.getPastTime(), CCCondition_Time.getPropTime());
         CCSave.UpdataData();
         CCExec_AdsInterface.Init();
@@ -217,7 +217,7 @@ public class CCExec_Scene
                 phaseTimer += CCPUB.getDeltaTime_H(1);
                 if (phaseTimer > 32)
                 {
-                    if (CCMaze.resetCountA >= 1)
+                    if (CCMaze.stars >= 1)
                     {
                         CCGameRenderer.effectMgr.addEffect(11, 0, 0, 0, centerX - 130, centerY + 460);
                     }
@@ -230,7 +230,7 @@ public class CCExec_Scene
                 phaseTimer += CCPUB.getDeltaTime_H(1);
                 if (phaseTimer > 32)
                 {
-                    if (CCMaze.resetCountA >= 2)
+                    if (CCMaze.stars >= 2)
                     {
                         CCGameRenderer.effectMgr.addEffect(11, 0, 0, 0, centerX + 0, centerY + 460);
                     }
@@ -243,7 +243,7 @@ public class CCExec_Scene
                 phaseTimer += CCPUB.getDeltaTime_H(1);
                 if (phaseTimer > 32)
                 {
-                    if (CCMaze.resetCountA >= 3)
+                    if (CCMaze.stars >= 3)
                     {
                         CCGameRenderer.effectMgr.addEffect(11, 0, 0, 0, centerX + 130, centerY + 460);
                     }

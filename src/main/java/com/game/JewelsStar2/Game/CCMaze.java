@@ -29,7 +29,7 @@ public class CCMaze {
 
 	public static int spawnDelay; // 产生的等待时间
 
-	public static int resetCountA;
+	public static int stars;
 	public static int resetCountB;
 	public static int resetCountC;
 
@@ -139,7 +139,7 @@ public class CCMaze {
 		hasMoreJewels = false;
 		CCExec_NoMove.settling = false;
 
-		resetCountA = 0;
+		stars = 0;
 		resetCountB = 0;
 		resetCountC = 0;
 
