@@ -44,7 +44,7 @@ public class CCExec_InfoBar {
 	{
 		// Moves the whole pending amount into the shown total at once, skipping the count-up
 		// animation.
-		CCMaze.resetCountB += CCMaze.resetCountC;
+		CCMaze.score += CCMaze.resetCountC;
 		CCMaze.resetCountC = 0;
 	}
 	
@@ -55,7 +55,7 @@ public class CCExec_InfoBar {
 		// B plus C stays the same across this step. Only the split between them changes.
 		int i = CCPUB.getCountSpeed(0, CCMaze.resetCountC); // 本帧增加的分数
 
-		CCMaze.resetCountB += i;
+		CCMaze.score += i;
 		CCMaze.resetCountC -= i;
 	}
 	
@@ -100,7 +100,7 @@ public class CCExec_InfoBar {
 		Gbd.canvas.writeSprite(218, 192, barY - 10, 4);
 		
 		// 得分
-		CCPUB.ShowNum(CCMaze.resetCountB, 192, barY + dy, 13, 1, 5, CCNumActTBL.digitSprites, 4);
+		CCPUB.ShowNum(CCMaze.score, 192, barY + dy, 13, 1, 5, CCNumActTBL.digitSprites, 4);
 		
 		// 标签
 		Gbd.canvas.writeSprite(219, 328, barY - 10, 4);

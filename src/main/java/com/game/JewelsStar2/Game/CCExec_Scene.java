@@ -89,7 +89,7 @@ public class CCExec_Scene
         failOffset = 240;
         windowDone = false;
         nextStageOpen = CCSave.chkStageWillOpen(CCGame.world, CCGame.level + 1);
-        CCSave.UpDataPara(CCGame.level, CCMaze.resetCountB, CCCondition_Time.getPastTime(), CCCondition_Time.getPropTime());
+        CCSave.UpDataPara(CCGame.level, CCMaze.score, CCCondition_Time.getPastTime(), CCCondition_Time.getPropTime());
         CCSave.UpdataData();
         CCExec_AdsInterface.Init();
         CCExec_AdsInterface.Show_A();
@@ -117,7 +117,7 @@ public class CCExec_Scene
         // cellScore is displayed only and is never added into totalScore.
         cellScore = CCMaze.extraCountD;
         timeBonus = (int)(CCCondition_Time.GetTimeRate() * f2);
-        propBonus = CCMaze.resetCountB;
+        propBonus = CCMaze.score;
         totalScore = 0;
         fullScore = (int)(f + f2 * (1.0f - CCCondition_Time.GetTimeRate(i3)));
         double d = fullScore;
@@ -143,7 +143,7 @@ public class CCExec_Scene
             CCMaze.stars = 3;
         }
         CCSave.UpDataStage(CCGame.level, i5, CCMaze.stars);
-        CCSave.UpDataPara(i, CCMaze.resetCountB, CCCondition_Time.getPastTime(), CCCondition_Time.getPropTime());
+        CCSave.UpDataPara(i, CCMaze.score, CCCondition_Time.getPastTime(), CCCondition_Time.getPropTime());
         CCSave.UpdataData();
         CCExec_AdsInterface.Init();
         CCExec_AdsInterface.Show_A();

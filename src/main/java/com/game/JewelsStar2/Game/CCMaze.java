@@ -30,7 +30,7 @@ public class CCMaze {
 	public static int spawnDelay; // 产生的等待时间
 
 	public static int stars;
-	public static int resetCountB;
+	public static int score;
 	public static int resetCountC;
 
 	public static int resetCountD;
@@ -140,7 +140,7 @@ public class CCMaze {
 		CCExec_NoMove.settling = false;
 
 		stars = 0;
-		resetCountB = 0;
+		score = 0;
 		resetCountC = 0;
 
 		setBounds(0, 0);

@@ -80,7 +80,7 @@ public class CCGoalTest {
         assertEquals(5, CCGame.nextGameState);
         b.frames(40);
         assertEquals(7, CCGame.nextGameState);
-        assertEquals(40, CCMaze.resetCountB); // the pending score counted in
+        assertEquals(40, CCMaze.score); // the pending score counted in
 
         // with the prompt due, the rating comes first
         CCSave.useRate = 0;

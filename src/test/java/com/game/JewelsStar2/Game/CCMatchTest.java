@@ -41,11 +41,11 @@ public class CCMatchTest {
         assertSame(above, b.at(9, 1));
         assertNull(b.at(0, 1));
         assertEquals(77, count(b, -1));
-        int shown = CCMaze.resetCountB;
+        int shown = CCMaze.score;
         for (int i = 0; i < 20; i++) {
             CCExec_InfoBar.countScoreStep();
         }
-        assertEquals(shown + 15, CCMaze.resetCountB);
+        assertEquals(shown + 15, CCMaze.score);
         assertEquals(0, CCMaze.resetCountC);
 
         // a column of three, crossing nothing
