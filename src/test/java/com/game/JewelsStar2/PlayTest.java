@@ -43,11 +43,11 @@ public class PlayTest {
         p.swap(s[0], s[1], s[2], s[3]).frames(60);
         assertSame(a, CCMaze.jewelBoard[s[0]][s[1]]);
         assertTrue(p.sounds.contains("sound 6"));
-        assertEquals(0, CCMaze.score + CCMaze.resetCountC);
+        assertEquals(0, CCMaze.score + CCMaze.pendingScore);
 
         s = p.findSwap(true);
         p.swap(s[0], s[1], s[2], s[3]).frames(120);
-        assertTrue(CCMaze.score + CCMaze.resetCountC > 0);
+        assertTrue(CCMaze.score + CCMaze.pendingScore > 0);
         assertTrue("the cleared jewels sound", p.sounds.contains("sound 3"));
         assertEquals("new jewels fill the board", full, jewels());
     }
@@ -74,7 +74,7 @@ public class PlayTest {
         assertEquals("the time stands still while paused", left, CCCondition_Time.timeLeft);
         p.tap(240, 380).frames(120);
         assertEquals("restart", 5, CCGame.gameState);
-        assertEquals(0, CCMaze.score + CCMaze.resetCountC);
+        assertEquals(0, CCMaze.score + CCMaze.pendingScore);
 
         p.tap(440, 34).frames(30).tap(240, 470).frames(120);
         assertEquals("levels", 5, CCGame.gameMode);

@@ -214,7 +214,7 @@ public class Player {
             b.append(' ').append(s);
         }
         if (mode == 6 && CCMaze.jewelBoard != null) {
-            b.append("\nscore: ").append(CCMaze.score + CCMaze.resetCountC).append(", time left: ")
+            b.append("\nscore: ").append(CCMaze.score + CCMaze.pendingScore).append(", time left: ")
                     .append(CCCondition_Time.timeLeft / 1000).append(" s\ngrid (colour, then special: b bomb, r row, c column, t time):");
             for (CCJewels[] row : CCMaze.jewelBoard) {
                 b.append("\n ");

@@ -35,7 +35,7 @@ public class TutorialTest {
 
         p.swap(4, 3, 5, 3).frames(120);
         assertFalse(CCExec_Help.isHelp());
-        assertTrue(CCMaze.score + CCMaze.resetCountC > 0);
+        assertTrue(CCMaze.score + CCMaze.pendingScore > 0);
 
         p.playUntil(() -> CCExec_Help.helpStep == 3);
         assertEquals(3, CCExec_Help.helpStep);

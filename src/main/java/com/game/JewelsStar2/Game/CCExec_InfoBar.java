@@ -44,8 +44,8 @@ public class CCExec_InfoBar {
 	{
 		// Moves the whole pending amount into the shown total at once, skipping the count-up
 		// animation.
-		CCMaze.score += CCMaze.resetCountC;
-		CCMaze.resetCountC = 0;
+		CCMaze.score += CCMaze.pendingScore;
+		CCMaze.pendingScore = 0;
 	}
 	
 	/**
@@ -53,10 +53,10 @@ public class CCExec_InfoBar {
 	 */
 	public static void countScoreStep() {
 		// B plus C stays the same across this step. Only the split between them changes.
-		int i = CCPUB.getCountSpeed(0, CCMaze.resetCountC); // 本帧增加的分数
+		int i = CCPUB.getCountSpeed(0, CCMaze.pendingScore); // 本帧增加的分数
 
 		CCMaze.score += i;
-		CCMaze.resetCountC -= i;
+		CCMaze.pendingScore -= i;
 	}
 	
 	// 每帧调用

@@ -31,7 +31,7 @@ public class CCMaze {
 
 	public static int stars;
 	public static int score;
-	public static int resetCountC;
+	public static int pendingScore;
 
 	public static int resetCountD;
 
@@ -141,7 +141,7 @@ public class CCMaze {
 
 		stars = 0;
 		score = 0;
-		resetCountC = 0;
+		pendingScore = 0;
 
 		setBounds(0, 0);
 		CCCondition_Time.Init();

@@ -163,7 +163,7 @@ public class CCActMsg
 				// it still counts when no particle slot is free.
 				int points = CCMaze.jewelBoard[param1][param2].visible * 5;
 				float numY = CCMaze.getCell_CY(param1), numX = CCMaze.getCell_CX(param2);
-				CCMaze.resetCountC += points;
+				CCMaze.pendingScore += points;
 				effID = effects.allocate(action, (int)numX, (int)numY);
 				if(effID != -1)
 				{
@@ -177,7 +177,7 @@ public class CCActMsg
 					continue;
 				// For example, param1 4 adds 100. This is applied even if the effect cannot be
 				// allocated.
-				CCMaze.resetCountC += param1 * 25;
+				CCMaze.pendingScore += param1 * 25;
 				CCMedia.PlaySound(4);
 				effpos_x = 240.0f;
 				effpos_y = 400.0f;

@@ -71,7 +71,7 @@ public class CCGoalTest {
         assertFalse(CCMaze.isStopped);
         // the star reaches the bottom row
         b.at(9, 3).setType(9);
-        CCMaze.resetCountC = 40;
+        CCMaze.pendingScore = 40;
         b.frames(3);
         assertTrue(b.maze.starExec.starDelivered);
         assertTrue(CCMaze.isStopped);

@@ -36,7 +36,7 @@ public class CCMatchTest {
         assertEquals(3, b.at(9, 4).state); // a pair stays
         b.frames(2);
         // five points a jewel at combo 1, pending until the bar counts it in
-        assertEquals(15, CCMaze.resetCountC);
+        assertEquals(15, CCMaze.pendingScore);
         b.frames(20);
         assertSame(above, b.at(9, 1));
         assertNull(b.at(0, 1));
@@ -46,7 +46,7 @@ public class CCMatchTest {
             CCExec_InfoBar.countScoreStep();
         }
         assertEquals(shown + 15, CCMaze.score);
-        assertEquals(0, CCMaze.resetCountC);
+        assertEquals(0, CCMaze.pendingScore);
 
         // a column of three, crossing nothing
         b = new Board().layout("-------2", "-------2", "-------2");

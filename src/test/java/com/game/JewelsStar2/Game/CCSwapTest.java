@@ -99,7 +99,7 @@ public class CCSwapTest {
         b.frames(30);
         assertEquals(-1, CCExec_Help.helpStep);
         assertNull(b.at(1, 3)); // above the map
-        assertTrue(CCMaze.resetCountC >= 15);
+        assertTrue(CCMaze.pendingScore >= 15);
     }
 
     @Test
