@@ -104,7 +104,7 @@ public class CCExec_InfoBar {
 		
 		// 标签
 		Gbd.canvas.writeSprite(219, 328, barY - 10, 4);
-		CCPUB.ShowNum(CCMaze.extraCountD, 328, barY + dy, 13, 1, 5, CCNumActTBL.digitSprites, 4);
+		CCPUB.ShowNum(CCMaze.bestScore, 328, barY + dy, 13, 1, 5, CCNumActTBL.digitSprites, 4);
 		
 		drawToggleButton();
 		

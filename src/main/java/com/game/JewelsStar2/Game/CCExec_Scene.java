@@ -115,7 +115,7 @@ public class CCExec_Scene
         float f = i2;
         float f2 = f / 0.45f - f;
         // cellScore is displayed only and is never added into totalScore.
-        cellScore = CCMaze.extraCountD;
+        cellScore = CCMaze.bestScore;
         timeBonus = (int)(CCCondition_Time.GetTimeRate() * f2);
         propBonus = CCMaze.score;
         totalScore = 0;

@@ -453,7 +453,7 @@ public class CCExec_Scr {
     // count.
     CCMaze.spawnTypeCount = levelData[this.lastRow][0];//取关卡数据最后一行的首值
     CCMaze.extraCountC = 2;
-    CCMaze.extraCountD = CCSave.getBestScores(CCGame.level);//最高分
+    CCMaze.bestScore = CCSave.getBestScores(CCGame.level);//最高分
     this.setReverse(true);//从右到左翻面
     // This must follow the attrMap fill, because hasTile reads attrMap.
     this.buildEdgeMap();//初始化边框

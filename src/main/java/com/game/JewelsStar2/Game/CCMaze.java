@@ -69,7 +69,7 @@ public class CCMaze {
 	public static int extraCountA;
 	public static int extraCountB;
 	public static int extraCountC;
-	public static int extraCountD; // 最高分
+	public static int bestScore; // 最高分
 
 	public static boolean hasMoreJewels;
 	public static boolean jewelLanded; // 本帧有宝石落地
