@@ -52,7 +52,7 @@ public class CCExec_InfoBar {
 	 * 推进分数递增动画。
 	 */
 	public static void countScoreStep() {
-		// B plus C stays the same across this step. Only the split between them changes.
+		// score plus pendingScore stays the same across this step. Only the split between them changes.
 		int i = CCPUB.getCountSpeed(0, CCMaze.pendingScore); // 本帧增加的分数
 
 		CCMaze.score += i;
