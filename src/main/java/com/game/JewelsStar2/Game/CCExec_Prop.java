@@ -28,7 +28,7 @@ public class CCExec_Prop
     
     /**
      * Clears the 3x3 block around (i, i2), including the centre cell. Every cell is scored with
-     * the centre jewel's visible value. The centre's fields are changed before its neighbours are
+     * the centre jewel's scoreMultiplier. The centre's fields are changed before its neighbours are
      * visited.
      */
     public void clearNeighborhood(int i, int i2)
@@ -36,7 +36,7 @@ public class CCExec_Prop
         CCGameRenderer.effectMgr.addEffect(7, 0, 0, 0, CCMaze.getCell_CX(i2), CCMaze.getCell_CY(i));
         CCMaze.jewelBoard[i][i2].effectKind = 0;
         CCMaze.jewelBoard[i][i2].flagBits |= 512;
-        int i3 = CCMaze.jewelBoard[i][i2].visible;
+        int i3 = CCMaze.jewelBoard[i][i2].scoreMultiplier;
         CCExec_Score.setJewelsCombo(i, i2, i3);
         int i4 = i + -1;
         int i5 = i2 + -1;
@@ -73,7 +73,7 @@ public class CCExec_Prop
     public void removeJewel(int i, int i2)
     {
         CCMaze.jewelBoard[i][i2].effectKind = 0;
-        CCExec_Score.setJewelsCombo(i, i2, CCMaze.jewelBoard[i][i2].visible);
+        CCExec_Score.setJewelsCombo(i, i2, CCMaze.jewelBoard[i][i2].scoreMultiplier);
         int i3 = this.maze.magicExec.pickFreeType();
         this.maze.magicExec.activateMagic(CCMaze.jewelBoard[i][i2], i3);
     }
@@ -130,7 +130,7 @@ public class CCExec_Prop
     public void clearColumn(int i, int i2)
     {
         CCMaze.jewelBoard[i][i2].effectKind = 0;
-        int i3 = CCMaze.jewelBoard[i][i2].visible;
+        int i3 = CCMaze.jewelBoard[i][i2].scoreMultiplier;
         CCExec_Score.setJewelsCombo(i, i2, i3);
         for (int i4 = 0; i4 < CCMaze.colEnd; i4++)
         {
@@ -150,7 +150,7 @@ public class CCExec_Prop
     public void clearRow(int i, int i2)
     {
         CCMaze.jewelBoard[i][i2].effectKind = 0;
-        int i3 = CCMaze.jewelBoard[i][i2].visible;
+        int i3 = CCMaze.jewelBoard[i][i2].scoreMultiplier;
         CCExec_Score.setJewelsCombo(i, i2, i3);
         for (int i4 = 0; i4 < CCMaze.rowEnd; i4++)
         {

@@ -7,14 +7,14 @@ public class CCExec_Score {
   /**
    * Marks the centre and up to two same-type cells each way. The second cell is tried only if the
    * first matched, so only a contiguous run is marked. Vertical cells need flag bit 4 and
-   * horizontal cells bit 2, and each takes the centre's visible value.
+   * horizontal cells bit 2, and each takes the centre's scoreMultiplier.
    */
   public static void setCrossScore(int row, int col) {
     CCJewels[][] jewelBoard = CCMaze.jewelBoard;
     jewelBoard[row][col].spawnDelay = 30;
 
     int centerType = jewelBoard[row][col].type;
-    int scoreType = jewelBoard[row][col].visible;
+    int scoreType = jewelBoard[row][col].scoreMultiplier;
 
     int scoreType2 = 4;
 
@@ -47,7 +47,7 @@ public class CCExec_Score {
     if (!CCPUB.chkBit(jewelBoard[row][col].flagBits, scoreType2)) return false;
     CCJewels[][] jewelBoard2 = CCMaze.jewelBoard;
     jewelBoard2[row][col].spawnDelay = 30;
-    jewelBoard2[row][col].visible = scoreType;
+    jewelBoard2[row][col].scoreMultiplier = scoreType;
     return true;
   }
 
@@ -58,6 +58,6 @@ public class CCExec_Score {
     if (row < 0 || row >= CCMaze.rowEnd || col < 0 || col >= CCMaze.colEnd) return;
     CCJewels[][] jewelBoard = CCMaze.jewelBoard;
     if (jewelBoard[row][col] == null) return;
-    jewelBoard[row][col].visible = comboNum;
+    jewelBoard[row][col].scoreMultiplier = comboNum;
   }
 }

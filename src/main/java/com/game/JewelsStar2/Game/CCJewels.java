@@ -30,7 +30,7 @@ public class CCJewels {
 	public int flagBits;
 	public int effectKind;
 	public int fadeTimer; // 消除倒计时
-	public int visible; // 计分倍数(连锁数)
+	public int scoreMultiplier; // 计分倍数(连锁数)
 	public int layer; // 无移动重排: 1 正常, 2 缩小, 3 放大, 4 回正
 	public int offset; // 重排的开始延迟
 	public int comboCount; // 魔法激活时的连锁数
@@ -47,7 +47,7 @@ public class CCJewels {
 		setType(type);
 		this.state = state;
 		layer = 1;
-		visible = 1;
+		scoreMultiplier = 1;
 	}
 
 	public static boolean IsNoMatch(int t) { // 不参与三消

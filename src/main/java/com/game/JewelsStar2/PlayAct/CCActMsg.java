@@ -159,9 +159,9 @@ public class CCActMsg
 				if(CCGame.gameState != 5 || CCMaze.jewelBoard[param1][param2] == null)
 					continue;
 				int jewelType = CCMaze.jewelBoard[param1][param2].type;
-				// For example, visible 3 gives 15 points. The score is added before allocation, so
+				// For example, scoreMultiplier 3 gives 15 points. The score is added before allocation, so
 				// it still counts when no particle slot is free.
-				int points = CCMaze.jewelBoard[param1][param2].visible * 5;
+				int points = CCMaze.jewelBoard[param1][param2].scoreMultiplier * 5;
 				float numY = CCMaze.getCell_CY(param1), numX = CCMaze.getCell_CX(param2);
 				CCMaze.pendingScore += points;
 				effID = effects.allocate(action, (int)numX, (int)numY);
