@@ -204,11 +204,11 @@ public class CCMaze {
 			return;
 	}
 
-	public boolean hasCtrl(int c, int d, int state)
+	public boolean hasCtrl(int row, int col, int state)
 	{
-		if (jewelBoard[c][d] == null)
+		if (jewelBoard[row][col] == null)
 			return false;
-		int k = getCellCtrl(c, d);// 取得宝石块的状态
+		int k = getCellCtrl(row, col);// 取得宝石块的状态
 		// States 5 and 6 both count as clearing, so asking for either one matches both.
 		if (k == state)
 			return true;
@@ -245,22 +245,22 @@ public class CCMaze {
 		return (y - 85) / 56;
 	}
 
-	public static int getCellCtrl(int ajewel, int bjewel) {// 取得该宝石的状态
-		return jewelBoard[ajewel][bjewel].state;
+	public static int getCellCtrl(int row, int col) {// 取得该宝石的状态
+		return jewelBoard[row][col].state;
 	}
 
-	public static int getCellType(int ajewel, int bjewel, boolean clca, boolean clcb) {
-		// Returns -1 for a position off the board or an empty cell, for ice when clca is set, and
-		// for a lock when clcb is set.
-		if (ajewel < 0 || ajewel >= rowEnd || bjewel < 0 || bjewel >= colEnd)
+	public static int getCellType(int row, int col, boolean skipIce, boolean skipLock) {
+		// Returns -1 for a position off the board or an empty cell, for ice when skipIce is set, and
+		// for a lock when skipLock is set.
+		if (row < 0 || row >= rowEnd || col < 0 || col >= colEnd)
 			return -1;
-		if (jewelBoard[ajewel][bjewel] == null || CCExec_Scr.IsScrNull(ajewel, bjewel))
+		if (jewelBoard[row][col] == null || CCExec_Scr.IsScrNull(row, col))
 			return -1;
-		if (CCExec_Scr.IsScrIce(ajewel, bjewel) && clca) // 有冰冻
+		if (CCExec_Scr.IsScrIce(row, col) && skipIce) // 有冰冻
 			return -1;
-		if (CCExec_Scr.IsScrLock(ajewel, bjewel) && clcb)
+		if (CCExec_Scr.IsScrLock(row, col) && skipLock)
 			return -1;
-		return jewelBoard[ajewel][bjewel].type;// 获得对应板块的代码
+		return jewelBoard[row][col].type;// 获得对应板块的代码
 	}
 
 	public static boolean getRanJewels(boolean acountry, boolean bcountry, boolean ccountry) {
@@ -313,29 +313,29 @@ public class CCMaze {
 		return 1;
 	}
 
-	public void createJewel(int ajewel, int bjewel, int cjewel, int djewel, int ejewel, int fjewel) { // 产生宝石(封装)
-		jewelBoard[ajewel][bjewel] = new CCJewels(cjewel, djewel, ejewel, fjewel);
+	public void createJewel(int row, int col, int x, int y, int type, int state) { // 产生宝石(封装)
+		jewelBoard[row][col] = new CCJewels(x, y, type, state);
 	}
 
-	public void removeJewel(int ajewel, int bjewel) {
-		if (jewelBoard[ajewel][bjewel] != null)
-			jewelBoard[ajewel][bjewel] = null;
+	public void removeJewel(int row, int col) {
+		if (jewelBoard[row][col] != null)
+			jewelBoard[row][col] = null;
 	}
 
-	public void clearCell(int ajewel, int bjewel) {// 清空宝石相关的指针
-		jewelBoard[ajewel][bjewel] = null;
+	public void clearCell(int row, int col) {// 清空宝石相关的指针
+		jewelBoard[row][col] = null;
 	}
 
-	public final void maybeSetBonus(int ajewel, int bjewel) {
+	public final void maybeSetBonus(int row, int col) {
 		bonusCounter = bonusCounter + 1;// 加一运算
 		// The counter resets even when the jewel already has an effect, so that chance is lost.
 		if (bonusCounter < counterLimit)
 			return;
 		bonusCounter = 0;
-		if (jewelBoard[ajewel][bjewel].effectKind != 0)
+		if (jewelBoard[row][col].effectKind != 0)
 			return;
 		if (CCPUB.Random(3) == 1)
-			jewelBoard[ajewel][bjewel].effectKind = CCExec_Magic.magicJewelTypes[CCPUB.Random(3)];
+			jewelBoard[row][col].effectKind = CCExec_Magic.magicJewelTypes[CCPUB.Random(3)];
 	}
 
 	public void explodeCell(int row, int col) {
@@ -526,11 +526,11 @@ public class CCMaze {
 		processSpecials();// 对特殊消除的宝石的处理
 	}
 
-	public void swapJewels(int ajewel, int bjewel, int cjewel, int djewel) {
+	public void swapJewels(int row1, int col1, int row2, int col2) {
 		// 交换两个位置上的宝石
-		swapTemp = jewelBoard[ajewel][bjewel];
-		jewelBoard[ajewel][bjewel] = jewelBoard[cjewel][djewel];
-		jewelBoard[cjewel][djewel] = swapTemp;
+		swapTemp = jewelBoard[row1][col1];
+		jewelBoard[row1][col1] = jewelBoard[row2][col2];
+		jewelBoard[row2][col2] = swapTemp;
 	}
 
 	public final void runSameCheck() { // 水平 -> 垂直的方向，进行同样的宝石的检验
@@ -540,15 +540,15 @@ public class CCMaze {
 		needsSameCheck = true;
 	}
 
-	public void swapJewelsAnimated(int k1, int l1, int i2, int j2) {
-		swapTemp = jewelBoard[k1][l1];
-		jewelBoard[k1][l1] = jewelBoard[i2][j2];
-		jewelBoard[i2][j2] = swapTemp;
+	public void swapJewelsAnimated(int row1, int col1, int row2, int col2) {
+		swapTemp = jewelBoard[row1][col1];
+		jewelBoard[row1][col1] = jewelBoard[row2][col2];
+		jewelBoard[row2][col2] = swapTemp;
 		// Both cells must hold jewels; the sprites snap to their new cell centres.
-		jewelBoard[k1][l1].sprite.mYVal = getCell_CY(k1);
-		jewelBoard[k1][l1].sprite.mXVal = getCell_CX(l1);
-		jewelBoard[i2][j2].sprite.mYVal = getCell_CY(i2);
-		jewelBoard[i2][j2].sprite.mXVal = getCell_CX(j2);
+		jewelBoard[row1][col1].sprite.mYVal = getCell_CY(row1);
+		jewelBoard[row1][col1].sprite.mXVal = getCell_CX(col1);
+		jewelBoard[row2][col2].sprite.mYVal = getCell_CY(row2);
+		jewelBoard[row2][col2].sprite.mXVal = getCell_CX(col2);
 	}
 
 	public final void runCombo() {// 这个函数是核对是不是连锁
