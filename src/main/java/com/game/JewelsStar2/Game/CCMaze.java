@@ -263,7 +263,7 @@ public class CCMaze {
 		return jewelBoard[row][col].type;// 获得对应板块的代码
 	}
 
-	public static boolean getRanJewels(boolean acountry, boolean bcountry, boolean ccountry) {
+	public static boolean getRanJewels(boolean resting, boolean noAttr, boolean noEffect) {
 		// The scan starts at a random offset and wraps, so any matching cell can be the one found;
 		// the hit is left in randRow and randCol.
 		int k = CCPUB.Random(rowEnd);
@@ -274,15 +274,15 @@ public class CCMaze {
 				randCol = (l1 + l) % colEnd;
 				if (jewelBoard[randRow][randCol] == null)
 					continue;
-				if (acountry == true) { // 可以控制
+				if (resting) { // 可以控制
 					if (getCellCtrl(randRow, randCol) != 3)
 						continue;
 				}
-				if (bcountry == true) { // 不能控制的板块
+				if (noAttr) { // 不能控制的板块
 					if (!CCExec_Scr.IsScrNoCtrl(randRow, randCol))
 						continue;
 				}
-				if (ccountry == true) { // 没有额外效果
+				if (noEffect) { // 没有额外效果
 					if (jewelBoard[randRow][randCol].effectKind != 0)
 						continue;
 				}
