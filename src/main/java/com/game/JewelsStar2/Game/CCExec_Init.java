@@ -209,11 +209,11 @@ public class CCExec_Init {
 	/**
 	 * 按条件填充棋盘方块：打乱、测试表、引导布局或随机。
 	 */
-	public void fillGrid(boolean isStarHelpGenerating) {
+	public void fillGrid(boolean reshuffle) {
 		
-		// Order of priority: star-help shuffle, then the test table, then the help layout, then
+		// Order of priority: reshuffle, then the test table, then the help layout, then
 		// random.
-		if(isStarHelpGenerating)
+		if(reshuffle)
 		{
 			fillLayoutHelp();
 			return;
@@ -239,9 +239,9 @@ public class CCExec_Init {
 	/**
 	 * 清理所有格子。
 	 */
-	public void clearCells(boolean mog) {
+	public void clearCells(boolean reshuffle) {
 		
-		if(mog) { return; }
+		if(reshuffle) { return; }
 		
 		// The scan starts at 0 rather than rowStart/colStart, so cells outside the play area are
 		// cleared as well.

@@ -422,7 +422,7 @@ public class CCMaze {
 	public void resetLevel() { // 为新关卡设置变量
 		// Read before the subsystems are reset; when set, the board is rebuilt with it and the
 		// timer stays frozen for 64 units.
-		boolean haswater = CCExec_NoMove.settling;
+		boolean reshuffle = CCExec_NoMove.settling;
 		isStopped = false;
 		isShuffling = false;
 		allWaiting = false;
@@ -434,15 +434,15 @@ public class CCMaze {
 		extraIntB = 0;
 		freezeTime = 0;
 		idleTicks = 0;
-		if (haswater)
+		if (reshuffle)
 			freezeTime = 64;
 
 		infoBarExec.init();
 		comboExec.Init();
 		noMoveExec.Init();
 
-		initExec.clearCells(haswater); // 初期化宝石container
-		initExec.fillGrid(haswater);// 初始宝石的布局
+		initExec.clearCells(reshuffle); // 初期化宝石container
+		initExec.fillGrid(reshuffle);// 初始宝石的布局
 
 		scrExec.clearEdgeBits();
 		hintChecker.init();
