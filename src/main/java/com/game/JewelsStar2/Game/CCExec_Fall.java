@@ -46,10 +46,10 @@ public class CCExec_Fall {
 					}
 					int gr = findLandingRow(jRow, jCol, jRow);
 					handled[gr][col] = true;
-					int cellType = CCMaze.getCellCtrl(row, col);
+					int ctrl = CCMaze.getCellCtrl(row, col);
 					// Kinds 1 and 2 slide diagonally left and right. Kinds 0 and 3 fall straight
 					// down, and only 0 bounces, plays a sound and sets jewelLanded.
-					switch (cellType) {
+					switch (ctrl) {
 					case 1:
 						jewels[row][col].sprite.mYVal += CCPUB
 								.getDeltaTime_H(6);
@@ -99,7 +99,7 @@ public class CCExec_Fall {
 								maze.swapJewels(row, col, row + 1, col);
 							} else {
 								landAt(row, col);
-								if (cellType == 0) {
+								if (ctrl == 0) {
 									jewels[row][col].startBounce();
 									CCMaze.jewelLanded = true;
 									CCMedia.PlaySound(9);
