@@ -39,12 +39,10 @@ public class CCExec_Fall {
 				for (col = CCMaze.colStart; col < CCMaze.colEnd; col++) {
 					// walk the rows from the bottom up
 					row = (CCMaze.rowEnd - 1) - dr + CCMaze.rowStart;
-					int jRow = row;
-					int jCol = col;
-					if (jewels[jRow][jCol] == null) {
+					if (jewels[row][col] == null) {
 						continue;
 					}
-					int gr = findLandingRow(jRow, jCol, jRow);
+					int gr = findLandingRow(row, col, row);
 					handled[gr][col] = true;
 					int ctrl = CCMaze.getCellCtrl(row, col);
 					// Kinds 1 and 2 slide diagonally left and right. Kinds 0 and 3 fall straight
