@@ -84,7 +84,6 @@ public class CCExec_Init {
 	 * 与随机位置互换所有方块，互换后形成消除则换回再试
 	 */
 	public final void shuffleSwapAll() {
-		final boolean spin = false;
 		
 		for(R = CCMaze.rowStart; R < CCMaze.rowEnd; R++)
 		{
@@ -96,14 +95,11 @@ public class CCExec_Init {
 				// ends on a match-free swap, when no candidate is left, or once the scan has started
 				// from each of the 10 x 8 cells.
 				int tries = 0;
-				for(boolean moveNext = spin; tries++ < 10 * 8 && findSwapTarget(R, C, moveNext); moveNext = true)
+				for(boolean moveNext = false; tries++ < 10 * 8 && findSwapTarget(R, C, moveNext); moveNext = true)
 				{
 					maze.swapJewelsAnimated(R, C, swapRow, swapCol);
 					
-					boolean b1 = maze.swapExec.hasMatchAt(R, C);
-					boolean b2 = maze.swapExec.hasMatchAt(swapRow, swapCol);
-					
-					if(!b1 && !b2) {
+					if(!maze.swapExec.hasMatchAt(R, C) && !maze.swapExec.hasMatchAt(swapRow, swapCol)) {
 						break;
 					}
 					
@@ -188,12 +184,11 @@ public class CCExec_Init {
 				int[][] overlay = CCExec_Help.helpOverlay;
 				if(overlay != null)
 				{
-					int i3 = R, j3 = C;
-					int kindValue = overlay[i3][j3];
+					int kindValue = overlay[R][C];
 					
 					if(kindValue != 0)
 					{
-						CCJewels tmpLeaf = CCMaze.jewelBoard[i3][j3];
+						CCJewels tmpLeaf = CCMaze.jewelBoard[R][C];
 						tmpLeaf.effectKind = kindValue;
 						if(kindValue == 5)
 						{
