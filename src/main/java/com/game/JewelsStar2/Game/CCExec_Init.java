@@ -188,11 +188,11 @@ public class CCExec_Init {
 					
 					if(kindValue != 0)
 					{
-						CCJewels tmpLeaf = CCMaze.jewelBoard[R][C];
-						tmpLeaf.effectKind = kindValue;
+						CCJewels jewel = CCMaze.jewelBoard[R][C];
+						jewel.effectKind = kindValue;
 						if(kindValue == 5)
 						{
-							tmpLeaf.setType(8);
+							jewel.setType(8);
 						}
 					}
 				}
