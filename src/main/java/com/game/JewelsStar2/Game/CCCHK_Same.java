@@ -18,8 +18,8 @@ public class CCCHK_Same {
     }
 
 
-	public final void markFlag(int col, int row, int type) {
-		maze.jewelBoard[col][row].flagBits |= type;
+	public final void markFlag(int row, int col, int type) {
+		maze.jewelBoard[row][col].flagBits |= type;
 		// Flags 128 and 64 also queue a thunder effect of kind 2 or 1.
 		if (type == 128) CCExec_RanBlitz.setMakeRanThunder(2);
 		if (type == 64) CCExec_RanBlitz.setMakeRanThunder(1);
@@ -34,16 +34,16 @@ public class CCCHK_Same {
 		scanPass = 7;
 		// checkRun moves curCol and curRow itself, so the loop continues from where the run
 		// stopped. A run is not rescanned from its inner cells.
-		for (curCol = CCMaze.rowStart; curCol < CCMaze.rowEnd; curCol++)
-			for (curRow = CCMaze.colStart; curRow < CCMaze.colEnd; curRow++) {
+		for (curRow = CCMaze.rowStart; curRow < CCMaze.rowEnd; curRow++)
+			for (curCol = CCMaze.colStart; curCol < CCMaze.colEnd; curCol++) {
 				flags = 0;
 				runLength = 0;
 				runType = -1;
 				checkRun();
 			}
 		scanPass = 8;
-		for (curRow = CCMaze.colStart; curRow < CCMaze.colEnd; curRow++)
-			for (curCol = CCMaze.rowStart; curCol < CCMaze.rowEnd; curCol++) {
+		for (curCol = CCMaze.colStart; curCol < CCMaze.colEnd; curCol++)
+			for (curRow = CCMaze.rowStart; curRow < CCMaze.rowEnd; curRow++) {
 				flags = 0;
 				runLength = 0;
 				runType = -1;
@@ -52,35 +52,35 @@ public class CCCHK_Same {
 	}
 
 
-	public int getTypeAt(int col, int row) {
-		if (maze.getCellType(col, row, true, false) == -1) return -1;
-		if (maze.jewelBoard[col][row].state != 3) return -1;
-		return maze.jewelBoard[col][row].type;
+	public int getTypeAt(int row, int col) {
+		if (maze.getCellType(row, col, true, false) == -1) return -1;
+		if (maze.jewelBoard[row][col].state != 3) return -1;
+		return maze.jewelBoard[row][col].type;
 
 	}
 
 	public final boolean advanceScan() {
-		if (scanPass == 7 && curRow < CCMaze.colEnd - 1) {
-			curRow++;
+		if (scanPass == 7 && curCol < CCMaze.colEnd - 1) {
+			curCol++;
 			return true;
 		}
-		if (scanPass == 8 && curCol < CCMaze.rowEnd - 1) {
-			curCol++;
+		if (scanPass == 8 && curRow < CCMaze.rowEnd - 1) {
+			curRow++;
 			return true;
 		}
 		return false;
 	}
 
-	public final void accumulateFlags(int col, int row) {
+	public final void accumulateFlags(int row, int col) {
 		// A cell already marked by the other pass sets both bits 2 and 4 in flags, which means the
 		// run crosses an earlier run.
-		if (scanPass == 7 && (maze.jewelBoard[col][row].flagBits & 4) == 4) {
+		if (scanPass == 7 && (maze.jewelBoard[row][col].flagBits & 4) == 4) {
 			flags |= 6;
 		}
-		if (scanPass == 8 && (maze.jewelBoard[col][row].flagBits & 2) == 2) {
+		if (scanPass == 8 && (maze.jewelBoard[row][col].flagBits & 2) == 2) {
 			flags |= 6;
 		}
-		if ((maze.jewelBoard[col][row].flagBits & 1 << 8) == 1 << 8) {
+		if ((maze.jewelBoard[row][col].flagBits & 1 << 8) == 1 << 8) {
 
 			flags |= 1 << 8;
 
@@ -88,20 +88,20 @@ public class CCCHK_Same {
 	}
 
 	public final boolean retreatScan() {
-		if (scanPass == 7 && curRow >= 1) {
-			curRow--;
+		if (scanPass == 7 && curCol >= 1) {
+			curCol--;
 			return true;
 		}
-		if (scanPass == 8 && curCol >= 1) {
-			curCol--;
+		if (scanPass == 8 && curRow >= 1) {
+			curRow--;
 			return true;
 		}
 		return false;
 	}
 
-	public final void markSameRun(int col, int row) {
-		if (scanPass == 7) maze.jewelBoard[col][row].flagBits |= 2;
-		if (scanPass == 8) maze.jewelBoard[col][row].flagBits |= 4;
+	public final void markSameRun(int row, int col) {
+		if (scanPass == 7) maze.jewelBoard[row][col].flagBits |= 2;
+		if (scanPass == 8) maze.jewelBoard[row][col].flagBits |= 4;
 	}
 
 	// Recursively follows a run of equal jewels and marks it once it reaches three
@@ -111,7 +111,7 @@ public class CCCHK_Same {
 		int col = curCol;
 		int row = curRow;
 		int l = runLength;
-		int type = getTypeAt(curCol, curRow);
+		int type = getTypeAt(curRow, curCol);
 
 		if (CCJewels.IsNoMatch(type)) return;
 
@@ -125,22 +125,22 @@ public class CCCHK_Same {
 			retreatScan();
 			return;
 		}
-		if (maze.getCellCtrl(curCol, curRow) != 3) return;
+		if (maze.getCellCtrl(curRow, curCol) != 3) return;
 
 		runLength++;
-		accumulateFlags(curCol, curRow);
+		accumulateFlags(curRow, curCol);
 
 		if (advanceScan()) checkRun();
 
 		// After recursion unwinds, runLength is the full run length at every cell, so every cell
 		// of a run of three or more gets marked.
 		if (runLength >= 3) {
-			markSameRun(col, row);
+			markSameRun(row, col);
 			// Runs that cross an earlier run do not score again. onHit fires once per run, at the
 			// first cell.
 			if ((flags & 6) != 6) {
 				comboCount = CCExec_Combo.getComboCount();
-				CCExec_Score.setJewelsCombo(col, row, comboCount);
+				CCExec_Score.setJewelsCombo(row, col, comboCount);
 				if (l == 0) {
 					maze.comboExec.onHit();
 				}
@@ -149,43 +149,43 @@ public class CCCHK_Same {
 			return;
 		}
 
-		if (maze.jewelBoard[col][row].effectKind == 1)
+		if (maze.jewelBoard[row][col].effectKind == 1)
 			return;
-		if (maze.jewelBoard[col][row].effectKind == 3)
+		if (maze.jewelBoard[row][col].effectKind == 3)
 			return;
-		if (maze.jewelBoard[col][row].effectKind == 4)
+		if (maze.jewelBoard[row][col].effectKind == 4)
 			return;
-		if (maze.jewelBoard[col][row].effectKind == 5)
+		if (maze.jewelBoard[row][col].effectKind == 5)
 			return;
 
         // Only the first cell gets the flag, unless the run holds cells with bit 256. In that case
         // those cells get it instead. For a run of 4 starting at row 2, row 2 gets flag 64.
         if (runLength >= 5) {
 			if ((flags & 1 << 8) == 1 << 8) {
-				if ((maze.jewelBoard[col][row].flagBits & 1 << 8) == 1 << 8)
-					markFlag(col, row, 128);
+				if ((maze.jewelBoard[row][col].flagBits & 1 << 8) == 1 << 8)
+					markFlag(row, col, 128);
 				return;
 			}
 			if (l == 0) {
-				markFlag(col, row, 128);
+				markFlag(row, col, 128);
 			}
 			return;
 		}
 
 		if (runLength == 4) {
 			if ((flags & 1 << 8) == 1 << 8) {
-				if ((maze.jewelBoard[col][row].flagBits & 1 << 8) == 1 << 8)
-					markFlag(col, row, 64);
+				if ((maze.jewelBoard[row][col].flagBits & 1 << 8) == 1 << 8)
+					markFlag(row, col, 64);
 				return;
 			}
 			if (l == 0) {
-				markFlag(col, row, 64);
+				markFlag(row, col, 64);
 			}
 			return;
 		}
 		// For a run of three, only the cell where both runs cross gets 128.
-		if ((flags & 6) == 6 && (maze.jewelBoard[col][row].flagBits & 6) == 6)
-			markFlag(col, row, 128);
+		if ((flags & 6) == 6 && (maze.jewelBoard[row][col].flagBits & 6) == 6)
+			markFlag(row, col, 128);
 
 		return;
 	}
