@@ -72,36 +72,36 @@ public class CCExec_NoMove
      */
     public void checkSettled()
     {
-        int i = 0;
-        int i2 = 0;
-        int i3 = 0;
+        int total = 0;
+        int settled = 0;
+        int shrunk = 0;
         for (row = CCMaze.rowStart; row < CCMaze.rowEnd; row++)
         {
             for (column = CCMaze.colStart; column < CCMaze.colEnd; column++)
             {
                 if (CCMaze.jewelBoard[row][column] != null)
                 {
-                    i++;
+                    total++;
                     updateJewel(row, column);
                     if (CCMaze.jewelBoard[row][column].layer == 1)
                     {
-                        i2++;
+                        settled++;
                     }
                     if (CCMaze.jewelBoard[row][column].layer == 2 && CCMaze.jewelBoard[row][column].sprite.mScaleX == 0.0F)
                     {
-                        i3++;
+                        shrunk++;
                     }
                 }
             }
         }
         // every jewel has shrunk away: rebuild the board and grow the new jewels
-        if (i == i3)
+        if (total == shrunk)
         {
             this.maze.initExec.fillLayoutHelp();
             SetToBig();
         }
         // Settling ends only when every jewel on the board is in layer 1.
-        if (i == i2)
+        if (total == settled)
         {
             settling = false;
         }
