@@ -208,13 +208,13 @@ public class CCMaze {
 	{
 		if (jewelBoard[row][col] == null)
 			return false;
-		int k = getCellCtrl(row, col);// 取得宝石块的状态
+		int ctrl = getCellCtrl(row, col);// 取得宝石块的状态
 		// States 5 and 6 both count as clearing, so asking for either one matches both.
-		if (k == state)
+		if (ctrl == state)
 			return true;
-		else if (k == 5 && state == 6)
+		else if (ctrl == 5 && state == 6)
 			return true;// 状态5和6视为相同
-		else if (k == 6 && state == 5)
+		else if (ctrl == 6 && state == 5)
 			return true;
 		return false;// 没有
 	}
@@ -301,12 +301,12 @@ public class CCMaze {
 				int j2 = (l1 + l) % 8;
 				i2 += rowStart;
 				j2 += colStart;
-				int i = getCellType(i2, j2, true, false);
-				if (i == -1) // 空
+				int type = getCellType(i2, j2, true, false);
+				if (type == -1) // 空
 					continue;
-				if (CCJewels.IsNoMatch(i))
+				if (CCJewels.IsNoMatch(type))
 					continue;
-				return i; // 发现随机可用活宝石类型，返回
+				return type; // 发现随机可用活宝石类型，返回
 			}
 
 		// Falls back to type 1 when no matchable jewel is found.
