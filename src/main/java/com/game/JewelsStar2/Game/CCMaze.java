@@ -612,7 +612,7 @@ public class CCMaze {
 			for (int d = colStart; d < colEnd; d++) {
 				if (CCExec_Scr.IsScrNull(c, d)) // 空的板块
 					continue;
-				if (scrExec.isLayerLow(c, d) != true) {
+				if (!scrExec.isLayerLow(c, d)) {
 					allSettled = false;
 				}
 				if (jewelBoard[c][d] != null) {
