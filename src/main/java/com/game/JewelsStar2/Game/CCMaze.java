@@ -693,15 +693,15 @@ public class CCMaze {
 		}
 		if (canSpawn) {
 			for (curCol = 0; curCol < colEnd; curCol++) {
-				int i1 = fallExec.findLandingRow(rowStart, curCol, -1);
-				if (i1 == -1)
+				int landingRow = fallExec.findLandingRow(rowStart, curCol, -1);
+				if (landingRow == -1)
 					continue;
 				if (jewelBoard[rowStart][curCol] == null) {
 					if (!isSpawnBlocked(curCol)) { // 产生新的宝石
 						// spawnTypeCount must not be more than 6, the length of jewelOrder.
-						int i = jewelOrder[CCPUB.Random(spawnTypeCount)];
+						int type = jewelOrder[CCPUB.Random(spawnTypeCount)];
 						createJewel(rowStart, curCol, getCell_CX(curCol), getCell_CY(rowStart)
-								- 56, i, 0);
+								- 56, type, 0);
 						if (jewelBoard[rowStart][curCol] != null) {
 							maybeSetBonus(rowStart, curCol);
 						}
