@@ -27,8 +27,8 @@ public class CCExec_Fall {
 	}
 
 	public void Run() {
-		if (CCMaze.extraIntA > 0) {
-			CCMaze.extraIntA -= CCPUB.getDeltaTime_H(1);
+		if (CCMaze.fallDelay > 0) {
+			CCMaze.fallDelay -= CCPUB.getDeltaTime_H(1);
 			return;
 		}
 		CCMaze.jewelLanded = false;
@@ -39,17 +39,15 @@ public class CCExec_Fall {
 				for (col = CCMaze.colStart; col < CCMaze.colEnd; col++) {
 					// walk the rows from the bottom up
 					row = (CCMaze.rowEnd - 1) - dr + CCMaze.rowStart;
-					int jRow = row;
-					int jCol = col;
-					if (jewels[jRow][jCol] == null) {
+					if (jewels[row][col] == null) {
 						continue;
 					}
-					int gr = findLandingRow(jRow, jCol, jRow);
+					int gr = findLandingRow(row, col, row);
 					handled[gr][col] = true;
-					int cellType = CCMaze.getCellCtrl(row, col);
+					int ctrl = CCMaze.getCellCtrl(row, col);
 					// Kinds 1 and 2 slide diagonally left and right. Kinds 0 and 3 fall straight
 					// down, and only 0 bounces, plays a sound and sets jewelLanded.
-					switch (cellType) {
+					switch (ctrl) {
 					case 1:
 						jewels[row][col].sprite.mYVal += CCPUB
 								.getDeltaTime_H(6);
@@ -99,7 +97,7 @@ public class CCExec_Fall {
 								maze.swapJewels(row, col, row + 1, col);
 							} else {
 								landAt(row, col);
-								if (cellType == 0) {
+								if (ctrl == 0) {
 									jewels[row][col].startBounce();
 									CCMaze.jewelLanded = true;
 									CCMedia.PlaySound(9);

@@ -44,19 +44,19 @@ public class CCExec_InfoBar {
 	{
 		// Moves the whole pending amount into the shown total at once, skipping the count-up
 		// animation.
-		CCMaze.resetCountB += CCMaze.resetCountC;
-		CCMaze.resetCountC = 0;
+		CCMaze.score += CCMaze.pendingScore;
+		CCMaze.pendingScore = 0;
 	}
 	
 	/**
 	 * 推进分数递增动画。
 	 */
 	public static void countScoreStep() {
-		// B plus C stays the same across this step. Only the split between them changes.
-		int i = CCPUB.getCountSpeed(0, CCMaze.resetCountC); // 本帧增加的分数
+		// score plus pendingScore stays the same across this step. Only the split between them changes.
+		int i = CCPUB.getCountSpeed(0, CCMaze.pendingScore); // 本帧增加的分数
 
-		CCMaze.resetCountB += i;
-		CCMaze.resetCountC -= i;
+		CCMaze.score += i;
+		CCMaze.pendingScore -= i;
 	}
 	
 	// 每帧调用
@@ -100,11 +100,11 @@ public class CCExec_InfoBar {
 		Gbd.canvas.writeSprite(218, 192, barY - 10, 4);
 		
 		// 得分
-		CCPUB.ShowNum(CCMaze.resetCountB, 192, barY + dy, 13, 1, 5, CCNumActTBL.digitSprites, 4);
+		CCPUB.ShowNum(CCMaze.score, 192, barY + dy, 13, 1, 5, CCNumActTBL.digitSprites, 4);
 		
 		// 标签
 		Gbd.canvas.writeSprite(219, 328, barY - 10, 4);
-		CCPUB.ShowNum(CCMaze.extraCountD, 328, barY + dy, 13, 1, 5, CCNumActTBL.digitSprites, 4);
+		CCPUB.ShowNum(CCMaze.bestScore, 328, barY + dy, 13, 1, 5, CCNumActTBL.digitSprites, 4);
 		
 		drawToggleButton();
 		

@@ -84,7 +84,6 @@ public class CCExec_Init {
 	 * 与随机位置互换所有方块，互换后形成消除则换回再试
 	 */
 	public final void shuffleSwapAll() {
-		final boolean spin = false;
 		
 		for(R = CCMaze.rowStart; R < CCMaze.rowEnd; R++)
 		{
@@ -96,14 +95,11 @@ public class CCExec_Init {
 				// ends on a match-free swap, when no candidate is left, or once the scan has started
 				// from each of the 10 x 8 cells.
 				int tries = 0;
-				for(boolean moveNext = spin; tries++ < 10 * 8 && findSwapTarget(R, C, moveNext); moveNext = true)
+				for(boolean moveNext = false; tries++ < 10 * 8 && findSwapTarget(R, C, moveNext); moveNext = true)
 				{
 					maze.swapJewelsAnimated(R, C, swapRow, swapCol);
 					
-					boolean b1 = maze.swapExec.hasMatchAt(R, C);
-					boolean b2 = maze.swapExec.hasMatchAt(swapRow, swapCol);
-					
-					if(!b1 && !b2) {
+					if(!maze.swapExec.hasMatchAt(R, C) && !maze.swapExec.hasMatchAt(swapRow, swapCol)) {
 						break;
 					}
 					
@@ -188,16 +184,15 @@ public class CCExec_Init {
 				int[][] overlay = CCExec_Help.helpOverlay;
 				if(overlay != null)
 				{
-					int i3 = R, j3 = C;
-					int kindValue = overlay[i3][j3];
+					int kindValue = overlay[R][C];
 					
 					if(kindValue != 0)
 					{
-						CCJewels tmpLeaf = CCMaze.jewelBoard[i3][j3];
-						tmpLeaf.effectKind = kindValue;
+						CCJewels jewel = CCMaze.jewelBoard[R][C];
+						jewel.effectKind = kindValue;
 						if(kindValue == 5)
 						{
-							tmpLeaf.setType(8);
+							jewel.setType(8);
 						}
 					}
 				}
@@ -209,11 +204,11 @@ public class CCExec_Init {
 	/**
 	 * 按条件填充棋盘方块：打乱、测试表、引导布局或随机。
 	 */
-	public void fillGrid(boolean isStarHelpGenerating) {
+	public void fillGrid(boolean reshuffle) {
 		
-		// Order of priority: star-help shuffle, then the test table, then the help layout, then
+		// Order of priority: reshuffle, then the test table, then the help layout, then
 		// random.
-		if(isStarHelpGenerating)
+		if(reshuffle)
 		{
 			fillLayoutHelp();
 			return;
@@ -239,9 +234,9 @@ public class CCExec_Init {
 	/**
 	 * 清理所有格子。
 	 */
-	public void clearCells(boolean mog) {
+	public void clearCells(boolean reshuffle) {
 		
-		if(mog) { return; }
+		if(reshuffle) { return; }
 		
 		// The scan starts at 0 rather than rowStart/colStart, so cells outside the play area are
 		// cleared as well.

@@ -28,7 +28,7 @@ public class CCExec_Prop
     
     /**
      * Clears the 3x3 block around (row, col), including the centre cell. Every cell is scored with
-     * the centre jewel's visible value. The centre's fields are changed before its neighbours are
+     * the centre jewel's scoreMultiplier. The centre's fields are changed before its neighbours are
      * visited.
      */
     public void clearNeighborhood(int row, int col)
@@ -36,7 +36,7 @@ public class CCExec_Prop
         CCGameRenderer.effectMgr.addEffect(7, 0, 0, 0, CCMaze.getCell_CX(col), CCMaze.getCell_CY(row));
         CCMaze.jewelBoard[row][col].effectKind = 0;
         CCMaze.jewelBoard[row][col].flagBits |= 512;
-        int combo = CCMaze.jewelBoard[row][col].visible;
+        int combo = CCMaze.jewelBoard[row][col].scoreMultiplier;
         CCExec_Score.setJewelsCombo(row, col, combo);
         tryClearCell(row - 1, col - 1, combo);
         tryClearCell(row - 1, col, combo);
@@ -55,7 +55,7 @@ public class CCExec_Prop
     public void removeJewel(int row, int col)
     {
         CCMaze.jewelBoard[row][col].effectKind = 0;
-        CCExec_Score.setJewelsCombo(row, col, CCMaze.jewelBoard[row][col].visible);
+        CCExec_Score.setJewelsCombo(row, col, CCMaze.jewelBoard[row][col].scoreMultiplier);
         int freeType = this.maze.magicExec.pickFreeType();
         this.maze.magicExec.activateMagic(CCMaze.jewelBoard[row][col], freeType);
     }
@@ -112,7 +112,7 @@ public class CCExec_Prop
     public void clearRow(int row, int col)
     {
         CCMaze.jewelBoard[row][col].effectKind = 0;
-        int combo = CCMaze.jewelBoard[row][col].visible;
+        int combo = CCMaze.jewelBoard[row][col].scoreMultiplier;
         CCExec_Score.setJewelsCombo(row, col, combo);
         for (int c = 0; c < CCMaze.colEnd; c++)
         {
@@ -132,7 +132,7 @@ public class CCExec_Prop
     public void clearColumn(int row, int col)
     {
         CCMaze.jewelBoard[row][col].effectKind = 0;
-        int combo = CCMaze.jewelBoard[row][col].visible;
+        int combo = CCMaze.jewelBoard[row][col].scoreMultiplier;
         CCExec_Score.setJewelsCombo(row, col, combo);
         for (int r = 0; r < CCMaze.rowEnd; r++)
         {

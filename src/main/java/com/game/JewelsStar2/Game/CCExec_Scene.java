@@ -87,7 +87,7 @@ public class CCExec_Scene
         failOffset = 240;
         windowDone = false;
         nextStageOpen = CCSave.chkStageWillOpen(CCGame.world, CCGame.level + 1);
-        CCSave.UpDataPara(CCGame.level, CCMaze.resetCountB, CCCondition_Time.getPastTime(), CCCondition_Time.getPropTime());
+        CCSave.UpDataPara(CCGame.level, CCMaze.score, CCCondition_Time.getPastTime(), CCCondition_Time.getPropTime());
         CCSave.UpdataData();
         CCExec_AdsInterface.Init();
         CCExec_AdsInterface.Show_A();
@@ -113,9 +113,9 @@ public class CCExec_Scene
         float f = i2;
         float f2 = f / 0.45f - f;
         // cellScore is displayed only and is never added into totalScore.
-        cellScore = CCMaze.extraCountD;
+        cellScore = CCMaze.bestScore;
         timeBonus = (int)(CCCondition_Time.GetTimeRate() * f2);
-        propBonus = CCMaze.resetCountB;
+        propBonus = CCMaze.score;
         totalScore = 0;
         fullScore = (int)(f + f2 * (1.0f - CCCondition_Time.GetTimeRate(i3)));
         threeStarScore = (int)(fullScore * (CCGame.level * 0.005 + 0.7));
@@ -125,18 +125,18 @@ public class CCExec_Scene
         int score = timeBonus + propBonus;
         if (score >= oneStarScore)
         {
-            CCMaze.resetCountA = 1;
+            CCMaze.stars = 1;
         }
         if (score >= twoStarScore)
         {
-            CCMaze.resetCountA = 2;
+            CCMaze.stars = 2;
         }
         if (score >= threeStarScore)
         {
-            CCMaze.resetCountA = 3;
+            CCMaze.stars = 3;
         }
-        CCSave.UpDataStage(CCGame.level, score, CCMaze.resetCountA);
-        CCSave.UpDataPara(i, CCMaze.resetCountB, CCCondition_Time.getPastTime(), CCCondition_Time.getPropTime());
+        CCSave.UpDataStage(CCGame.level, score, CCMaze.stars);
+        CCSave.UpDataPara(i, CCMaze.score, CCCondition_Time.getPastTime(), CCCondition_Time.getPropTime());
         CCSave.UpdataData();
         CCExec_AdsInterface.Init();
         CCExec_AdsInterface.Show_A();
@@ -208,7 +208,7 @@ public class CCExec_Scene
                 phaseTimer += CCPUB.getDeltaTime_H(1);
                 if (phaseTimer > 32)
                 {
-                    if (CCMaze.resetCountA >= 1)
+                    if (CCMaze.stars >= 1)
                     {
                         CCGameRenderer.effectMgr.addEffect(11, 0, 0, 0, centerX - 130, centerY + 460);
                     }
@@ -221,7 +221,7 @@ public class CCExec_Scene
                 phaseTimer += CCPUB.getDeltaTime_H(1);
                 if (phaseTimer > 32)
                 {
-                    if (CCMaze.resetCountA >= 2)
+                    if (CCMaze.stars >= 2)
                     {
                         CCGameRenderer.effectMgr.addEffect(11, 0, 0, 0, centerX + 0, centerY + 460);
                     }
@@ -234,7 +234,7 @@ public class CCExec_Scene
                 phaseTimer += CCPUB.getDeltaTime_H(1);
                 if (phaseTimer > 32)
                 {
-                    if (CCMaze.resetCountA >= 3)
+                    if (CCMaze.stars >= 3)
                     {
                         CCGameRenderer.effectMgr.addEffect(11, 0, 0, 0, centerX + 130, centerY + 460);
                     }

@@ -29,13 +29,13 @@ public class CCMaze {
 
 	public static int spawnDelay; // 产生的等待时间
 
-	public static int resetCountA;
-	public static int resetCountB;
-	public static int resetCountC;
+	public static int stars;
+	public static int score;
+	public static int pendingScore;
 
 	public static int resetCountD;
 
-	public static int extraIntA;
+	public static int fallDelay;
 	public static int extraIntB;
 
 	public static int idleTicks;
@@ -49,7 +49,7 @@ public class CCMaze {
 	public static boolean hasJewels; // 盘面上是否有宝石
 
 	public static boolean isShuffling;
-	public static boolean flagC;
+	public static boolean inputEnabled;
 
 	public static boolean isStopped; // 目标模式判断导致的功能停止
 	public static boolean extraFlagA;
@@ -69,7 +69,7 @@ public class CCMaze {
 	public static int extraCountA;
 	public static int extraCountB;
 	public static int extraCountC;
-	public static int extraCountD; // 最高分
+	public static int bestScore; // 最高分
 
 	public static boolean hasMoreJewels;
 	public static boolean jewelLanded; // 本帧有宝石落地
@@ -139,9 +139,9 @@ public class CCMaze {
 		hasMoreJewels = false;
 		CCExec_NoMove.settling = false;
 
-		resetCountA = 0;
-		resetCountB = 0;
-		resetCountC = 0;
+		stars = 0;
+		score = 0;
+		pendingScore = 0;
 
 		setBounds(0, 0);
 		CCCondition_Time.Init();
@@ -204,17 +204,17 @@ public class CCMaze {
 			return;
 	}
 
-	public boolean hasCtrl(int c, int d, int state)
+	public boolean hasCtrl(int row, int col, int state)
 	{
-		if (jewelBoard[c][d] == null)
+		if (jewelBoard[row][col] == null)
 			return false;
-		int k = getCellCtrl(c, d);// 取得宝石块的状态
+		int ctrl = getCellCtrl(row, col);// 取得宝石块的状态
 		// States 5 and 6 both count as clearing, so asking for either one matches both.
-		if (k == state)
+		if (ctrl == state)
 			return true;
-		else if (k == 5 && state == 6)
+		else if (ctrl == 5 && state == 6)
 			return true;// 状态5和6视为相同
-		else if (k == 6 && state == 5)
+		else if (ctrl == 6 && state == 5)
 			return true;
 		return false;// 没有
 	}
@@ -245,25 +245,25 @@ public class CCMaze {
 		return (y - 85) / 56;
 	}
 
-	public static int getCellCtrl(int ajewel, int bjewel) {// 取得该宝石的状态
-		return jewelBoard[ajewel][bjewel].state;
+	public static int getCellCtrl(int row, int col) {// 取得该宝石的状态
+		return jewelBoard[row][col].state;
 	}
 
-	public static int getCellType(int ajewel, int bjewel, boolean clca, boolean clcb) {
-		// Returns -1 for a position off the board or an empty cell, for ice when clca is set, and
-		// for a lock when clcb is set.
-		if (ajewel < 0 || ajewel >= rowEnd || bjewel < 0 || bjewel >= colEnd)
+	public static int getCellType(int row, int col, boolean skipIce, boolean skipLock) {
+		// Returns -1 for a position off the board or an empty cell, for ice when skipIce is set, and
+		// for a lock when skipLock is set.
+		if (row < 0 || row >= rowEnd || col < 0 || col >= colEnd)
 			return -1;
-		if (jewelBoard[ajewel][bjewel] == null || CCExec_Scr.IsScrNull(ajewel, bjewel))
+		if (jewelBoard[row][col] == null || CCExec_Scr.IsScrNull(row, col))
 			return -1;
-		if (CCExec_Scr.IsScrIce(ajewel, bjewel) && clca) // 有冰冻
+		if (CCExec_Scr.IsScrIce(row, col) && skipIce) // 有冰冻
 			return -1;
-		if (CCExec_Scr.IsScrLock(ajewel, bjewel) && clcb)
+		if (CCExec_Scr.IsScrLock(row, col) && skipLock)
 			return -1;
-		return jewelBoard[ajewel][bjewel].type;// 获得对应板块的代码
+		return jewelBoard[row][col].type;// 获得对应板块的代码
 	}
 
-	public static boolean getRanJewels(boolean acountry, boolean bcountry, boolean ccountry) {
+	public static boolean getRanJewels(boolean resting, boolean noAttr, boolean noEffect) {
 		// The scan starts at a random offset and wraps, so any matching cell can be the one found;
 		// the hit is left in randRow and randCol.
 		int k = CCPUB.Random(rowEnd);
@@ -274,15 +274,15 @@ public class CCMaze {
 				randCol = (l1 + l) % colEnd;
 				if (jewelBoard[randRow][randCol] == null)
 					continue;
-				if (acountry == true) { // 可以控制
+				if (resting) { // 可以控制
 					if (getCellCtrl(randRow, randCol) != 3)
 						continue;
 				}
-				if (bcountry == true) { // 不能控制的板块
+				if (noAttr) { // 不能控制的板块
 					if (!CCExec_Scr.IsScrNoCtrl(randRow, randCol))
 						continue;
 				}
-				if (ccountry == true) { // 没有额外效果
+				if (noEffect) { // 没有额外效果
 					if (jewelBoard[randRow][randCol].effectKind != 0)
 						continue;
 				}
@@ -301,41 +301,41 @@ public class CCMaze {
 				int j2 = (l1 + l) % 8;
 				i2 += rowStart;
 				j2 += colStart;
-				int i = getCellType(i2, j2, true, false);
-				if (i == -1) // 空
+				int type = getCellType(i2, j2, true, false);
+				if (type == -1) // 空
 					continue;
-				if (CCJewels.IsNoMatch(i))
+				if (CCJewels.IsNoMatch(type))
 					continue;
-				return i; // 发现随机可用活宝石类型，返回
+				return type; // 发现随机可用活宝石类型，返回
 			}
 
 		// Falls back to type 1 when no matchable jewel is found.
 		return 1;
 	}
 
-	public void createJewel(int ajewel, int bjewel, int cjewel, int djewel, int ejewel, int fjewel) { // 产生宝石(封装)
-		jewelBoard[ajewel][bjewel] = new CCJewels(cjewel, djewel, ejewel, fjewel);
+	public void createJewel(int row, int col, int x, int y, int type, int state) { // 产生宝石(封装)
+		jewelBoard[row][col] = new CCJewels(x, y, type, state);
 	}
 
-	public void removeJewel(int ajewel, int bjewel) {
-		if (jewelBoard[ajewel][bjewel] != null)
-			jewelBoard[ajewel][bjewel] = null;
+	public void removeJewel(int row, int col) {
+		if (jewelBoard[row][col] != null)
+			jewelBoard[row][col] = null;
 	}
 
-	public void clearCell(int ajewel, int bjewel) {// 清空宝石相关的指针
-		jewelBoard[ajewel][bjewel] = null;
+	public void clearCell(int row, int col) {// 清空宝石相关的指针
+		jewelBoard[row][col] = null;
 	}
 
-	public final void maybeSetBonus(int ajewel, int bjewel) {
+	public final void maybeSetBonus(int row, int col) {
 		bonusCounter = bonusCounter + 1;// 加一运算
 		// The counter resets even when the jewel already has an effect, so that chance is lost.
 		if (bonusCounter < counterLimit)
 			return;
 		bonusCounter = 0;
-		if (jewelBoard[ajewel][bjewel].effectKind != 0)
+		if (jewelBoard[row][col].effectKind != 0)
 			return;
 		if (CCPUB.Random(3) == 1)
-			jewelBoard[ajewel][bjewel].effectKind = CCExec_Magic.magicJewelTypes[CCPUB.Random(3)];
+			jewelBoard[row][col].effectKind = CCExec_Magic.magicJewelTypes[CCPUB.Random(3)];
 	}
 
 	public void explodeCell(int row, int col) {
@@ -422,7 +422,7 @@ public class CCMaze {
 	public void resetLevel() { // 为新关卡设置变量
 		// Read before the subsystems are reset; when set, the board is rebuilt with it and the
 		// timer stays frozen for 64 units.
-		boolean haswater = CCExec_NoMove.settling;
+		boolean reshuffle = CCExec_NoMove.settling;
 		isStopped = false;
 		isShuffling = false;
 		allWaiting = false;
@@ -430,19 +430,19 @@ public class CCMaze {
 		spawnDelay = 0;
 
 		bonusCounter = 0;
-		extraIntA = 0;
+		fallDelay = 0;
 		extraIntB = 0;
 		freezeTime = 0;
 		idleTicks = 0;
-		if (haswater)
+		if (reshuffle)
 			freezeTime = 64;
 
 		infoBarExec.init();
 		comboExec.Init();
 		noMoveExec.Init();
 
-		initExec.clearCells(haswater); // 初期化宝石container
-		initExec.fillGrid(haswater);// 初始宝石的布局
+		initExec.clearCells(reshuffle); // 初期化宝石container
+		initExec.fillGrid(reshuffle);// 初始宝石的布局
 
 		scrExec.clearEdgeBits();
 		hintChecker.init();
@@ -526,11 +526,11 @@ public class CCMaze {
 		processSpecials();// 对特殊消除的宝石的处理
 	}
 
-	public void swapJewels(int ajewel, int bjewel, int cjewel, int djewel) {
+	public void swapJewels(int row1, int col1, int row2, int col2) {
 		// 交换两个位置上的宝石
-		swapTemp = jewelBoard[ajewel][bjewel];
-		jewelBoard[ajewel][bjewel] = jewelBoard[cjewel][djewel];
-		jewelBoard[cjewel][djewel] = swapTemp;
+		swapTemp = jewelBoard[row1][col1];
+		jewelBoard[row1][col1] = jewelBoard[row2][col2];
+		jewelBoard[row2][col2] = swapTemp;
 	}
 
 	public final void runSameCheck() { // 水平 -> 垂直的方向，进行同样的宝石的检验
@@ -540,15 +540,15 @@ public class CCMaze {
 		needsSameCheck = true;
 	}
 
-	public void swapJewelsAnimated(int k1, int l1, int i2, int j2) {
-		swapTemp = jewelBoard[k1][l1];
-		jewelBoard[k1][l1] = jewelBoard[i2][j2];
-		jewelBoard[i2][j2] = swapTemp;
+	public void swapJewelsAnimated(int row1, int col1, int row2, int col2) {
+		swapTemp = jewelBoard[row1][col1];
+		jewelBoard[row1][col1] = jewelBoard[row2][col2];
+		jewelBoard[row2][col2] = swapTemp;
 		// Both cells must hold jewels; the sprites snap to their new cell centres.
-		jewelBoard[k1][l1].sprite.mYVal = getCell_CY(k1);
-		jewelBoard[k1][l1].sprite.mXVal = getCell_CX(l1);
-		jewelBoard[i2][j2].sprite.mYVal = getCell_CY(i2);
-		jewelBoard[i2][j2].sprite.mXVal = getCell_CX(j2);
+		jewelBoard[row1][col1].sprite.mYVal = getCell_CY(row1);
+		jewelBoard[row1][col1].sprite.mXVal = getCell_CX(col1);
+		jewelBoard[row2][col2].sprite.mYVal = getCell_CY(row2);
+		jewelBoard[row2][col2].sprite.mXVal = getCell_CX(col2);
 	}
 
 	public final void runCombo() {// 这个函数是核对是不是连锁
@@ -612,7 +612,7 @@ public class CCMaze {
 			for (int d = colStart; d < colEnd; d++) {
 				if (CCExec_Scr.IsScrNull(c, d)) // 空的板块
 					continue;
-				if (scrExec.isLayerLow(c, d) != true) {
+				if (!scrExec.isLayerLow(c, d)) {
 					allSettled = false;
 				}
 				if (jewelBoard[c][d] != null) {
@@ -693,15 +693,15 @@ public class CCMaze {
 		}
 		if (canSpawn) {
 			for (curCol = 0; curCol < colEnd; curCol++) {
-				int i1 = fallExec.findLandingRow(rowStart, curCol, -1);
-				if (i1 == -1)
+				int landingRow = fallExec.findLandingRow(rowStart, curCol, -1);
+				if (landingRow == -1)
 					continue;
 				if (jewelBoard[rowStart][curCol] == null) {
 					if (!isSpawnBlocked(curCol)) { // 产生新的宝石
 						// spawnTypeCount must not be more than 6, the length of jewelOrder.
-						int i = jewelOrder[CCPUB.Random(spawnTypeCount)];
+						int type = jewelOrder[CCPUB.Random(spawnTypeCount)];
 						createJewel(rowStart, curCol, getCell_CX(curCol), getCell_CY(rowStart)
-								- 56, i, 0);
+								- 56, type, 0);
 						if (jewelBoard[rowStart][curCol] != null) {
 							maybeSetBonus(rowStart, curCol);
 						}
@@ -720,7 +720,7 @@ public class CCMaze {
 				!isRunning) // 等待状态
 		{
 			canSpawn = false; // 不可以产生宝石
-			flagC = false;
+			inputEnabled = false;
 			needsSameCheck = false; // 同样判别的结束
 		}
 		if (scrExec.isScrollDone(1)) {

@@ -156,10 +156,10 @@ public class CCActMsg
 				if(CCGame.gameState != 5 || CCMaze.jewelBoard[param1][param2] == null)
 					continue;
 				int jewelType = CCMaze.jewelBoard[param1][param2].type;
-				// For example, visible 3 gives 15 points. The score is added before allocation, so
+				// For example, scoreMultiplier 3 gives 15 points. The score is added before allocation, so
 				// it still counts when no particle slot is free.
-				int points = CCMaze.jewelBoard[param1][param2].visible * 5;
-				CCMaze.resetCountC += points;
+				int points = CCMaze.jewelBoard[param1][param2].scoreMultiplier * 5;
+				CCMaze.pendingScore += points;
 				effID = effects.allocate(action, CCMaze.getCell_CX(param2), CCMaze.getCell_CY(param1));
 				if(effID != -1)
 				{
@@ -173,7 +173,7 @@ public class CCActMsg
 					continue;
 				// For example, param1 4 adds 100. This is applied even if the effect cannot be
 				// allocated.
-				CCMaze.resetCountC += param1 * 25;
+				CCMaze.pendingScore += param1 * 25;
 				CCMedia.PlaySound(4);
 				effID = effects.allocate(action, 240, 400);
 				if(effID != -1)

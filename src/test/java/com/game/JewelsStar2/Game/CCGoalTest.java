@@ -71,7 +71,7 @@ public class CCGoalTest {
         assertFalse(CCMaze.isStopped);
         // the star reaches the bottom row
         b.at(9, 3).setType(9);
-        CCMaze.resetCountC = 40;
+        CCMaze.pendingScore = 40;
         b.frames(3);
         assertTrue(b.maze.starExec.starDelivered);
         assertTrue(CCMaze.isStopped);
@@ -80,7 +80,7 @@ public class CCGoalTest {
         assertEquals(5, CCGame.nextGameState);
         b.frames(40);
         assertEquals(7, CCGame.nextGameState);
-        assertEquals(40, CCMaze.resetCountB); // the pending score counted in
+        assertEquals(40, CCMaze.score); // the pending score counted in
 
         // with the prompt due, the rating comes first
         CCSave.useRate = 0;
