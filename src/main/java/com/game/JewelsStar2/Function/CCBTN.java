@@ -22,14 +22,14 @@ public class CCBTN
 	public static float zoomScale;
 	public static float zoomTime;
 
-	public static void BTNFun(int btnId, int normalSprite, int selectedSprite, int x, int y, int alpha, boolean active)
+	public static void BTNFun(int btnId, int normalSprite, int selectedSprite, int x, int y, int depth, boolean active)
 	{
-		Gbd.canvas.writeSprite(normalSprite, x, y, alpha);
+		Gbd.canvas.writeSprite(normalSprite, x, y, depth);
 		// The overlay shows while blinkCounter % 8 is 5 to 7, so a 16-step countdown flashes
 		// twice.
 		if (pressedButton == -1 || pressedButton == btnId)
 			if ((blinkCounter != 0) && (blinkCounter % 8 > 4))
-				Gbd.canvas.writeSprite(selectedSprite, x, y, alpha + 1);
+				Gbd.canvas.writeSprite(selectedSprite, x, y, depth + 1);
 		if(active)
 		{
 			// With no normal sprite (-1), the hit area comes from the selected sprite.
@@ -39,22 +39,22 @@ public class CCBTN
 		}
 	}
 	
-	public static void BTNFun_RGB(int btnId, int normalSprite, int selectedSprite, int x, int y, int alpha, boolean active, float shade)
+	public static void BTNFun_RGB(int btnId, int normalSprite, int selectedSprite, int x, int y, int depth, boolean active, float shade)
 	{
 		// Only the plain draw is touchable; with active false the sprite is tinted by shade and ignores
 		// touches.
 		if(active)
 		{
-			Gbd.canvas.writeSprite(normalSprite, x, y, alpha);
+			Gbd.canvas.writeSprite(normalSprite, x, y, depth);
 		}
 		else
 		{
-			Gbd.canvas.writeSprite(normalSprite, x, y, alpha, shade,shade,shade, 1, 1, 1, 0.0F, false, false);
+			Gbd.canvas.writeSprite(normalSprite, x, y, depth, shade,shade,shade, 1, 1, 1, 0.0F, false, false);
 		}
 
 		if (pressedButton == -1 || pressedButton == btnId)
 			if ((blinkCounter != 0) && (blinkCounter % 8 > 4))
-				Gbd.canvas.writeSprite(selectedSprite, x, y, alpha + 1);
+				Gbd.canvas.writeSprite(selectedSprite, x, y, depth + 1);
 		if(active)
 		{
 			int hitSprite = (normalSprite == -1) ? selectedSprite : normalSprite;
@@ -63,12 +63,12 @@ public class CCBTN
 		}
 	}
 	
-	public static void BTNFun_Scale(int btnId, int normalSprite, int selectedSprite, int x, int y, int alpha, boolean active)
+	public static void BTNFun_Scale(int btnId, int normalSprite, int selectedSprite, int x, int y, int depth, boolean active)
 	{
-		Gbd.canvas.writeSprite(normalSprite, x, y, alpha, 1,1,1,1, pulseScale, pulseScale, 0.0F, false, false);
+		Gbd.canvas.writeSprite(normalSprite, x, y, depth, 1,1,1,1, pulseScale, pulseScale, 0.0F, false, false);
 		if (pressedButton == -1 || pressedButton == btnId)
 			if ((blinkCounter != 0) && (blinkCounter % 8 > 4))
-				Gbd.canvas.writeSprite(selectedSprite, x, y, alpha + 1);
+				Gbd.canvas.writeSprite(selectedSprite, x, y, depth + 1);
 		if(active)
 		{
 			int hitSprite = (normalSprite == -1) ? selectedSprite : normalSprite;
@@ -77,12 +77,12 @@ public class CCBTN
 		}
 	}
 
-	public static void BTNFun_Up(int btnId, int normalSprite, int selectedSprite, int x, int y, int alpha, boolean active)
+	public static void BTNFun_Up(int btnId, int normalSprite, int selectedSprite, int x, int y, int depth, boolean active)
 	{
-		Gbd.canvas.writeSprite(normalSprite, x, y, alpha);
+		Gbd.canvas.writeSprite(normalSprite, x, y, depth);
 		if (pressedButton == -1 || pressedButton == btnId)
 			if ((blinkCounter != 0) && (blinkCounter % 8 > 4))
-				Gbd.canvas.writeSprite(selectedSprite, x, y, alpha + 1);
+				Gbd.canvas.writeSprite(selectedSprite, x, y, depth + 1);
 
 		if(active)
 		{
@@ -93,15 +93,15 @@ public class CCBTN
 		}
 	}
 	
-	public static void BTNFun_ZOOM(int btnId, int normalSprite, int x, int y, int alpha, boolean active)
+	public static void BTNFun_ZOOM(int btnId, int normalSprite, int x, int y, int depth, boolean active)
 	{
 		if(pressedButton == btnId)
 		{
-			Gbd.canvas.writeSprite(normalSprite, x, y, alpha, 1,1,1,1, zoomScale, zoomScale, 0.0F, false, false);
+			Gbd.canvas.writeSprite(normalSprite, x, y, depth, 1,1,1,1, zoomScale, zoomScale, 0.0F, false, false);
 		}
 		else
 		{
-			Gbd.canvas.writeSprite(normalSprite, x, y, alpha);
+			Gbd.canvas.writeSprite(normalSprite, x, y, depth);
 		}
 		if(active)
 		{
