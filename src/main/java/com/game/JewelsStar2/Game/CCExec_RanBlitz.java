@@ -56,8 +56,8 @@ public class CCExec_RanBlitz
         }
         if (!CCMaze.allSettled)
         {
-            int i = CCPUB.Random(CCMaze.rowEnd);
-            int i2 = CCPUB.Random(CCMaze.colEnd);
+            int startRow = CCPUB.Random(CCMaze.rowEnd);
+            int startCol = CCPUB.Random(CCMaze.colEnd);
             row = 0;
             while (row < CCMaze.rowEnd)
             {
@@ -66,11 +66,11 @@ public class CCExec_RanBlitz
                 {
                     // The wrap keeps the scan on the board. With rowEnd 8, start 5 and row 4, it
                     // reaches row 1.
-                    int i3 = (row + i) % CCMaze.rowEnd;
-                    int i4 = (column + i2) % CCMaze.colEnd;
-                    if (!this.maze.scrExec.isLayerLow(i3, i4) && tryStrikeCell(i3, i4))
+                    int r = (row + startRow) % CCMaze.rowEnd;
+                    int c = (column + startCol) % CCMaze.colEnd;
+                    if (!this.maze.scrExec.isLayerLow(r, c) && tryStrikeCell(r, c))
                     {
-                        CCGameRenderer.effectMgr.addCellEffect(9, i3, i4);
+                        CCGameRenderer.effectMgr.addCellEffect(9, r, c);
                         return;
                     }
                     column++;
@@ -80,36 +80,36 @@ public class CCExec_RanBlitz
         }
         if (this.maze.starExec.touchArmed)
         {
-            int i5 = CCMaze.rowEnd - (this.maze.starExec.touchRow + 1);
-            int i6 = CCPUB.Random(i5);
+            int rowsBelow = CCMaze.rowEnd - (this.maze.starExec.touchRow + 1);
+            int offset = CCPUB.Random(rowsBelow);
             row = this.maze.starExec.touchRow + 1;
             while (row < CCMaze.rowEnd)
             {
-                int i7 = i6 % i5;
-                int i8 = this.maze.starExec.touchRow + 1 + i7;
-                int i9 = this.maze.starExec.touchCol;
-                if (tryStrikeCell(i8, i9))
+                int wrapped = offset % rowsBelow;
+                int r = this.maze.starExec.touchRow + 1 + wrapped;
+                int c = this.maze.starExec.touchCol;
+                if (tryStrikeCell(r, c))
                 {
-                    CCGameRenderer.effectMgr.addCellEffect(9, i8, i9);
+                    CCGameRenderer.effectMgr.addCellEffect(9, r, c);
                     return;
                 }
-                i6 = i7 + 1;
+                offset = wrapped + 1;
                 row++;
             }
         }
-        int i10 = CCPUB.Random(CCMaze.rowEnd);
-        int i11 = CCPUB.Random(CCMaze.colEnd);
+        int startRow = CCPUB.Random(CCMaze.rowEnd);
+        int startCol = CCPUB.Random(CCMaze.colEnd);
         row = 0;
         while (row < CCMaze.rowEnd)
         {
             column = 0;
             while (column < CCMaze.colEnd)
             {
-                int i12 = (row + i10) % CCMaze.rowEnd;
-                int i13 = (column + i11) % CCMaze.colEnd;
-                if (tryStrikeCell(i12, i13))
+                int r = (row + startRow) % CCMaze.rowEnd;
+                int c = (column + startCol) % CCMaze.colEnd;
+                if (tryStrikeCell(r, c))
                 {
-                    CCGameRenderer.effectMgr.addCellEffect(9, i12, i13);
+                    CCGameRenderer.effectMgr.addCellEffect(9, r, c);
                     return;
                 }
                 column++;
