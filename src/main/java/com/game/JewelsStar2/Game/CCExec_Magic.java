@@ -106,7 +106,7 @@ public class CCExec_Magic {
 		CCMaze.extraIntB = 50;
 		CCMaze.spawnDelay = 50;
 		
-		int i, j, i1, j1;
+		int startRow, startCol, row, col;
 		
 		m.magic.timer -= CCPUB.getDeltaTime_H(1);
 		if(m.magic.timer > 0)
@@ -117,8 +117,8 @@ public class CCExec_Magic {
 		// A countdown that reaches 0 or below restarts at 10 and handles at most one target.
 		m.magic.timer = 10;
 		
-		i = CCPUB.Random(10);
-		j = CCPUB.Random(8);
+		startRow = CCPUB.Random(10);
+		startCol = CCPUB.Random(8);
 		
 		// With no type assigned, the jewel only waits for the next cycle.
 		if(m.magic.type == -1) { return; }
@@ -127,20 +127,20 @@ public class CCExec_Magic {
 		{
 			for(int y = 0; y < 8; y++)
 			{
-				i1 = (x + i) % 10 + CCMaze.rowStart;
-				j1 = (y + j) % 8 + CCMaze.colStart;
+				row = (x + startRow) % 10 + CCMaze.rowStart;
+				col = (y + startCol) % 8 + CCMaze.colStart;
 				
-				if(CCMaze.getCellType(i1, j1, true, false) != m.magic.type) { continue; }
-				if(CCMaze.getCellCtrl(i1, j1) != 3) { continue; }
+				if(CCMaze.getCellType(row, col, true, false) != m.magic.type) { continue; }
+				if(CCMaze.getCellCtrl(row, col) != 3) { continue; }
 				
-				CCMaze.jewelBoard[i1][j1].flagBits |= 0x200;
+				CCMaze.jewelBoard[row][col].flagBits |= 0x200;
 				
 				// The target takes the combo count captured when the magic was activated.
-				CCExec_Score.setJewelsCombo(i1, j1, m.comboCount);
+				CCExec_Score.setJewelsCombo(row, col, m.comboCount);
 				
-				CCMaze.SetJewelsClr1(i1, j1, 0);
+				CCMaze.SetJewelsClr1(row, col, 0);
 				
-				CCGameRenderer.effectMgr.addCellEffect(9, i1, j1);
+				CCGameRenderer.effectMgr.addCellEffect(9, row, col);
 				
 				return;
 			}
