@@ -124,13 +124,11 @@ public class CCExec_Help {
 		tipAlpha = 1.0f;
 		tipIndex = idx;
 		
-		int[][] propTips = CCHelpTBL.stampPos;
-		
 		int x, y;
 		// In stampPos, column [1] holds the column and column [0] holds the row. X comes from the
 		// column and Y from the row.
-		x = CCMaze.getCell_CX( propTips[idx][1] );
-		y = CCMaze.getCell_CY( propTips[idx][0] );
+		x = CCMaze.getCell_CX( CCHelpTBL.stampPos[idx][1] );
+		y = CCMaze.getCell_CY( CCHelpTBL.stampPos[idx][0] );
 		
 		CCMark.loadStamp(idx, x, y, false);
 	}
@@ -286,11 +284,7 @@ public class CCExec_Help {
 	
 	public final void updateAlpha()
 	{
-		boolean is = false;
-		
-		is = isHelp();
-		
-		if(is)
+		if(isHelp())
 		{
 			// 延迟若干帧后渐显
 			if(++frameCount > 8) {

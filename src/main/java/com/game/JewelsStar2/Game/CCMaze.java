@@ -395,21 +395,21 @@ public class CCMaze {
 	public final void randomClear() { // 混排时每次随机清除一个宝石
 		if (!isShuffling)
 			return;
-		int k = CCPUB.Random(rowEnd);
-		int l = CCPUB.Random(colEnd);
-		for (int i1 = rowStart; i1 < rowEnd; i1++)
-			for (int l1 = colStart; l1 < colEnd; l1++) {
-				int i2 = (i1 + k) % rowEnd;
-				int j2 = (l1 + l) % colEnd;
-				if (jewelBoard[i2][j2] == null)
+		int startRow = CCPUB.Random(rowEnd);
+		int startCol = CCPUB.Random(colEnd);
+		for (int r = rowStart; r < rowEnd; r++)
+			for (int c = colStart; c < colEnd; c++) {
+				int row = (r + startRow) % rowEnd;
+				int col = (c + startCol) % colEnd;
+				if (jewelBoard[row][col] == null)
 					continue;
-				int j = jewelBoard[i2][j2].type;
-				int k2 = jewelBoard[i2][j2].sprite.mSpriteId;
-				int l2 = (int) jewelBoard[i2][j2].sprite.mXVal;
-				int i3 = (int) jewelBoard[i2][j2].sprite.mYVal;
+				int type = jewelBoard[row][col].type;
+				int spriteId = jewelBoard[row][col].sprite.mSpriteId;
+				int x = (int) jewelBoard[row][col].sprite.mXVal;
+				int y = (int) jewelBoard[row][col].sprite.mYVal;
 				// 清除掉删除的宝石对象的精灵对象
-				CCGameRenderer.effectMgr.addEffect(18, k2, 0, j, l2, i3);
-				removeJewel(i2, j2);
+				CCGameRenderer.effectMgr.addEffect(18, spriteId, 0, type, x, y);
+				removeJewel(row, col);
 				return;
 			}
 
