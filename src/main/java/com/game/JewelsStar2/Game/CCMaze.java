@@ -266,12 +266,12 @@ public class CCMaze {
 	public static boolean getRanJewels(boolean resting, boolean noAttr, boolean noEffect) {
 		// The scan starts at a random offset and wraps, so any matching cell can be the one found;
 		// the hit is left in randRow and randCol.
-		int k = CCPUB.Random(rowEnd);
-		int l = CCPUB.Random(colEnd);
-		for (int i1 = rowStart; i1 < rowEnd; i1++)
-			for (int l1 = colStart; l1 < colEnd; l1++) {
-				randRow = (i1 + k) % rowEnd;
-				randCol = (l1 + l) % colEnd;
+		int startRow = CCPUB.Random(rowEnd);
+		int startCol = CCPUB.Random(colEnd);
+		for (int r = rowStart; r < rowEnd; r++)
+			for (int c = colStart; c < colEnd; c++) {
+				randRow = (r + startRow) % rowEnd;
+				randCol = (c + startCol) % colEnd;
 				if (jewelBoard[randRow][randCol] == null)
 					continue;
 				if (resting) { // 可以控制
@@ -293,15 +293,15 @@ public class CCMaze {
 	}
 
 	public static int getRanType() {
-		int k = CCPUB.Random(10);
-		int l = CCPUB.Random(8);
-		for (int i1 = 0; i1 < 10; i1++)
-			for (int l1 = 0; l1 < 8; l1++) {
-				int i2 = (i1 + k) % 10;
-				int j2 = (l1 + l) % 8;
-				i2 += rowStart;
-				j2 += colStart;
-				int type = getCellType(i2, j2, true, false);
+		int startRow = CCPUB.Random(10);
+		int startCol = CCPUB.Random(8);
+		for (int r = 0; r < 10; r++)
+			for (int c = 0; c < 8; c++) {
+				int row = (r + startRow) % 10;
+				int col = (c + startCol) % 8;
+				row += rowStart;
+				col += colStart;
+				int type = getCellType(row, col, true, false);
 				if (type == -1) // 空
 					continue;
 				if (CCJewels.IsNoMatch(type))
@@ -339,8 +339,8 @@ public class CCMaze {
 	}
 
 	public void explodeCell(int row, int col) {
-		int t = getCellType(row, col, false, false);
-		if (t == -1)
+		int type = getCellType(row, col, false, false);
+		if (type == -1)
 			return;
 		// Only cells in state 5 explode; setting state 6 next keeps them from exploding again.
 		if(getCellCtrl(row, col) != 5) {// 只处理准备消除状态的宝石
@@ -348,8 +348,8 @@ public class CCMaze {
 		}
 		CCMedia.PlaySound(3);
 		jewelBoard[row][col].setState(6);
-		if (t != 8)//生成消除精灵
-			CCGameRenderer.effectMgr.addEffect(19, t, 0, 0, getCell_CX(col),
+		if (type != 8)//生成消除精灵
+			CCGameRenderer.effectMgr.addEffect(19, type, 0, 0, getCell_CX(col),
 					getCell_CY(row));
 		// While stopped or shuffling, jewels only vanish: no attribute clearing and no special
 		// effects.
@@ -360,22 +360,22 @@ public class CCMaze {
 		CCGameRenderer.effectMgr.addCellEffect(8, row, col);
 		CCExec_Scr.ClrScrAttr_1(row, col);
 		CCExec_Scr.ClrScrAttr_4(row, col, true);
-		int hk = jewelBoard[row][col].effectKind;
-		if (hk == 0)
+		int effect = jewelBoard[row][col].effectKind;
+		if (effect == 0)
 			return;
-		if (hk == 6) {
+		if (effect == 6) {
 			propExec.showDiagonalEffect(row, col);
 		}
-		if (hk == 1) {
+		if (effect == 1) {
 			propExec.clearNeighborhood(row, col);
 		}
-		if (hk == 4) {
+		if (effect == 4) {
 			propExec.clearColumn(row, col);
 		}
-		if (hk == 3) {
+		if (effect == 3) {
 			propExec.clearRow(row, col);
 		}
-		if (hk == 5) {
+		if (effect == 5) {
 			propExec.removeJewel(row, col);
 		}
 	}
@@ -508,14 +508,14 @@ public class CCMaze {
 	public void markUnmatched() {// 把剩下的宝石全部设为消除状态，并显示消除效果
 		// Scans from row 0 and column 0, not from rowStart and colStart; cells already in state 5
 		// or 6 keep their own effect.
-		for (int i1 = 0; i1 < rowEnd; i1++) {
-			for (int l1 = 0; l1 < colEnd; l1++) {
-				if (jewelBoard[i1][l1] == null)
+		for (int row = 0; row < rowEnd; row++) {
+			for (int col = 0; col < colEnd; col++) {
+				if (jewelBoard[row][col] == null)
 					continue;
-				if (!hasCtrl(i1, l1, 5)) {
-					jewelBoard[i1][l1].setState(6);
-					CCGameRenderer.effectMgr.addEffect(19, jewelBoard[i1][l1].type, 0, 0,
-							getCell_CX(l1), getCell_CY(i1));
+				if (!hasCtrl(row, col, 5)) {
+					jewelBoard[row][col].setState(6);
+					CCGameRenderer.effectMgr.addEffect(19, jewelBoard[row][col].type, 0, 0,
+							getCell_CX(col), getCell_CY(row));
 				}
 			}
 		}
