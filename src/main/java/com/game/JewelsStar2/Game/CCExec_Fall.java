@@ -128,15 +128,15 @@ public class CCExec_Fall {
 	}
 
 	public void swapHandled(int r1, int c1, int r2, int c2) {
-		boolean c = handled[r1][c1];
+		boolean held = handled[r1][c1];
 		handled[r1][c1] = handled[r2][c2];
-		handled[r2][c2] = c;
+		handled[r2][c2] = held;
 	}
 
 	public int findLandingRow(int r, int c, int curRow) {
 		// Returns the lowest open row below r before a taken, stone, mucus or wall cell. A lock
 		// cell is itself a landing row, and empty map cells are passed over.
-		int g = curRow;
+		int landing = curRow;
 		for (; r < CCMaze.rowEnd; r++) {
 			if (CCExec_Scr.IsScrNull(r, c)) {
 				continue;
@@ -154,12 +154,12 @@ public class CCExec_Fall {
 				break;
 			}
 			if (CCExec_Scr.IsScrLock(r, c)) {
-				g = r;
+				landing = r;
 				break;
 			}
-			g = r;
+			landing = r;
 		}
-		return g;
+		return landing;
 	}
 
 	public boolean canFallTo(int r, int c) {

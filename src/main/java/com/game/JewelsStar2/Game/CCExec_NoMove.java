@@ -130,10 +130,10 @@ public class CCExec_NoMove
      * which is harmless because scale is unchanged. At 0.04 per unit, a full shrink or grow takes
      * 25 units.
      */
-    public void updateJewel(int i, int i2)
+    public void updateJewel(int r, int c)
     {
         CCPlayAct sprite;
-        this.currentJewel = CCMaze.jewelBoard[i][i2];
+        this.currentJewel = CCMaze.jewelBoard[r][c];
         switch (this.currentJewel.layer)
         {
             case 1:
