@@ -495,11 +495,11 @@ public class CCMaze {
 			return;
 		}
 		for (int i = 0; i < 6; i++) {
-			int k = CCPUB.Random(6);
-			if (k != i) {
-				int l = jewelOrder[i];
-				jewelOrder[i] = jewelOrder[k];
-				jewelOrder[k] = l;
+			int pick = CCPUB.Random(6);
+			if (pick != i) {
+				int held = jewelOrder[i];
+				jewelOrder[i] = jewelOrder[pick];
+				jewelOrder[pick] = held;
 			}
 		}
 
@@ -608,20 +608,20 @@ public class CCMaze {
 		allWaiting = true;
 		allSettled = true;
 		hasJewels = false;
-		for (int c = rowStart; c < rowEnd; c++) {
-			for (int d = colStart; d < colEnd; d++) {
-				if (CCExec_Scr.IsScrNull(c, d)) // 空的板块
+		for (int row = rowStart; row < rowEnd; row++) {
+			for (int col = colStart; col < colEnd; col++) {
+				if (CCExec_Scr.IsScrNull(row, col)) // 空的板块
 					continue;
-				if (!scrExec.isLayerLow(c, d)) {
+				if (!scrExec.isLayerLow(row, col)) {
 					allSettled = false;
 				}
-				if (jewelBoard[c][d] != null) {
+				if (jewelBoard[row][col] != null) {
 					// Only sets the star position; nothing here clears hasStarGem when the star
 					// gem is gone.
-					if (jewelBoard[c][d].type == 9) {// 记录星星宝石的位置
+					if (jewelBoard[row][col].type == 9) {// 记录星星宝石的位置
 						starExec.hasStarGem = true;
-						starExec.starGemRow = c;
-						starExec.starGemCol = d;
+						starExec.starGemRow = row;
+						starExec.starGemCol = col;
 					}
 					// 存在宝石
 					hasJewels = true;
